@@ -1,0 +1,214 @@
+package privaza.rtoexamingujarati;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.b.l;
+import android.support.v4.b.m;
+import android.support.v4.b.v;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import common.AdManager;
+import common.Prefs;
+import common.Strings;
+
+public class QuestionBankActivity2 extends m implements ViewPager.f, View.OnClickListener {
+
+    TextView titleView;
+    ViewPager pager;
+    TextView signTab, questionTab;
+
+    QuestionDatabase screenHelper;
+
+    QuestionPageFragment signFragment, questionFragment;
+
+    AdManager adHelper;
+    AdView adView;
+    LinearLayout dividerBottom;
+
+    Intent intent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bank_screen);
+        // The database is prepared before it is opened, and both happen before the pages are built
+        // so they can query it.
+        screenHelper = new QuestionDatabase(getActivity());
+        screenHelper.prepareDatabase();
+        screenHelper.openDatabase();
+        bindViews();
+        setupPager();
+    }
+
+    private void bindViews() {
+        titleView = (TextView) findViewById(R.id.txt_title);
+        pager = (ViewPager) findViewById(R.id.view_pager);
+        signTab = (TextView) findViewById(R.id.tab_sign);
+        questionTab = (TextView) findViewById(R.id.tab_question);
+        adView = (AdView) findViewById(R.id.adsbar);
+        dividerBottom = (LinearLayout) findViewById(R.id.ll_divider_bottom);
+    }
+
+    private void setupPager() {
+        // The default here is 17, which equals progress 0 on the settings slider. SettingsActivity
+        // defaults to 19 when nothing is stored.
+        Strings.textSize = Prefs.get(getActivity(), "textsize", 17);
+        // Both fragments are created once, before setAdapter, because the adapter hands out these
+        // fields and would return null otherwise.
+        signFragment = QuestionPageFragment.newInstance(0);
+        questionFragment = QuestionPageFragment.newInstance(1);
+
+        pager.setAdapter(pagerAdapter);
+        titleView.setText("Question Bank");
+        signTab.setOnClickListener(this);
+        questionTab.setOnClickListener(this);
+        pager.a(this);
+
+        // These labels come from Strings as last loaded by SettingsActivity.loadLanguageStrings.
+        questionTab.setText(Strings.questionTabLabel);
+        signTab.setText(Strings.signTabLabel);
+
+        adHelper = new AdManager(getActivity(), adView, dividerBottom);
+        adHelper.loadAd();
+        adHelper.showAd();
+    }
+
+    private Activity getActivity() {
+        return this;
+    }
+
+    /**
+     * The result mirrors PracticeActivity2.isUnlocked.
+     */
+    public static boolean isFeatureEnabled() {
+        if (PracticeActivity2.isUnlocked()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static String getDisclaimer() {
+
+            return DisclaimerActivity2.getAppPackage();
+
+    }
+
+    @Override
+    public void a(int i, float v, int i2) {
+
+    }
+
+    @Override
+    public void a_(int position) {
+        // Position 0 is the sign page and 1 the question page, as in pagerAdapter.
+        switch (position) {
+            case 0:
+                showSignTab();
+                break;
+            case 1:
+                showQuestionTab();
+                break;
+        }
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+
+    /**
+     * Both tabs are reset each time so that only one carries the highlight, whether reached by a
+     * tap or a page change.
+     */
+    void showSignTab() {
+        questionTab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        signTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.draw_tab_back));
+        pager.setCurrentItem(0);
+    }
+
+    void showQuestionTab() {
+        signTab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        questionTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.draw_tab_back));
+        pager.setCurrentItem(1);
+    }
+
+    v pagerAdapter = new v(e()) {
+        @Override
+        public int b() {
+            // The count must stay 2 to match the positions handled in a(int). Any other position
+            // yields null.
+            return 2;
+        }
+
+        @Override
+        public l a(int position) {
+            switch (position) {
+                case 0:
+                    return signFragment;
+                case 1:
+                    return questionFragment;
+            }
+
+            return null;
+        }
+
+    };
+
+    @Override
+    public void onBackPressed() {
+        intent = new Intent(getActivity(), HomeActivity2.class);
+        adHelper.nextWithAd(intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.tab_sign:
+                showSignTab();
+                break;
+
+            case R.id.tab_question:
+                showQuestionTab();
+                break;
+
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adHelper.destroyAd();
+        adHelper.releaseAd();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        adHelper.pauseAd();
+        adHelper.stopAd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adHelper.resumeAd();
+        adHelper.startAd();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        adHelper.detachAd();
+        adHelper.releaseAdView();
+    }
+}
