@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): the banner view.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AdView extends BaseAdView {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
