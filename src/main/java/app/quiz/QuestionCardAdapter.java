@@ -16,7 +16,7 @@ import util.AppUtils;
 import util.DebugLog;
 import util.Strings;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Position 0 is never an ad. Positions 8, 16, 24 and so on are. The items list must hold an h
+     * Position 0 is never an ad. Positions 8, 16, 24 and so on are. The items list must hold an ad view
      * at those positions and a Question everywhere else, or the casts in onBindViewHolder throw
      * ClassCastException.
      */
@@ -108,7 +108,7 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     universityHolder.signImage.setImageDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier(question.getImageName(), "drawable", activity.getPackageName())));
                     universityHolder.answerText.setText(question.getCorrectAnswer());
                 } else {
-                    universityHolder.questionText.setText(question.getNumber() + " : " + question.getText());
+                    universityHolder.questionText.setText(question.getId() + " : " + question.getText());
                     universityHolder.answerText.setText(Strings.answerLabel + " : " + question.getCorrectAnswer());
                 }
                 break;
@@ -117,7 +117,7 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             default:
                 DebugLog.log("position", " : " + position + " : " + getItemViewType(position));
                 AdViewHolder adHolder = (AdViewHolder) holder;
-                h adView = (h) items.get(position);
+                NativeExpressAdView adView = (NativeExpressAdView) items.get(position);
                 ViewGroup adCardView = (ViewGroup) adHolder.itemView;
                 // The AdViewHolder recycled by the RecyclerView may be a different
                 // instance than the one used previously for this position. Clear the
@@ -179,14 +179,14 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 container.setVisibility(View.VISIBLE);
                 signImage = (ImageView) itemView.findViewById(R.id.card_img_sign);
                 answerText = (TextView) itemView.findViewById(R.id.card_txt_sign);
-                AppUtils.applyFont(answerText);
+                AppUtils.applyTextStyle(answerText);
             } else {
                 container = (LinearLayout) itemView.findViewById(R.id.ll_card_question);
                 container.setVisibility(View.VISIBLE);
                 questionText = (TextView) itemView.findViewById(R.id.card_txt_question);
                 answerText = (TextView) itemView.findViewById(R.id.card_txt_answer);
-                AppUtils.applyFont(questionText);
-                AppUtils.applyFont(answerText);
+                AppUtils.applyTextStyle(questionText);
+                AppUtils.applyTextStyle(answerText);
             }
 
         }

@@ -12,10 +12,11 @@ public class DisclaimerActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Runs DeviceInfo.getKey() through StringHelper.prepare, then through TextConverter.convert.
+     * Runs PracticeActivity.getDefaultValue() through HomeActivity.withSuffix, then through
+     * ExamActivity2.withArtSuffix.
      */
     public static String getDisclaimer() {
-        return TextConverter.convert(StringHelper.prepare(DeviceInfo.getKey()));
+        return ExamActivity2.withArtSuffix(HomeActivity.withSuffix(PracticeActivity.getDefaultValue()));
     }
 
     void bindViews() {

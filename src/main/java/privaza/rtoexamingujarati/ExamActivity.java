@@ -116,17 +116,17 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
         enableOptions();
         txt_questionNo.setText(Strings.questionLabel + ": " + (questionIndex + 1));
-        question.setText(currentQuestion.getQuestion());
-        option_1.setText(currentQuestion.getOptionA());
-        option_2.setText(currentQuestion.getOptionB());
-        option_3.setText(currentQuestion.getOptionC());
+        question.setText(currentQuestion.getText());
+        option_1.setText(currentQuestion.getOption1());
+        option_2.setText(currentQuestion.getOption2());
+        option_3.setText(currentQuestion.getOption3());
 
         // An empty image name means the question has no sign picture
-        if (!currentQuestion.getImage().equalsIgnoreCase("")) {
+        if (!currentQuestion.getImageName().equalsIgnoreCase("")) {
             signImage.setVisibility(View.VISIBLE);
             // The image name must match a drawable resource. If it does not, getIdentifier returns
             // 0 and getDrawable throws Resources.NotFoundException.
-            signImage.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(currentQuestion.getImage(), "drawable", getPackageName())));
+            signImage.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(currentQuestion.getImageName(), "drawable", getPackageName())));
 
         } else {
             signImage.setVisibility(View.GONE);
@@ -140,12 +140,12 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     private void recordAnswer() {
         disableOptions();
 
-        if (currentQuestion.getSelectedAnswer().equalsIgnoreCase(currentQuestion.getAnswer())) {
-            currentQuestion.setResult(1);
+        if (currentQuestion.getUserAnswer().equalsIgnoreCase(currentQuestion.getCorrectAnswer())) {
+            currentQuestion.setStatus(1);
             correctCount++;
         } else {
 
-            currentQuestion.setResult(2);
+            currentQuestion.setStatus(2);
             wrongCount++;
         }
 
@@ -163,7 +163,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         intent = new Intent(getActivity(), ResultActivity2.class);
         Strings.correctCount = correctCount;
         Strings.wrongCount = wrongCount;
-        Strings.resultBank = questionRepo;
+        Strings.questionBank = questionRepo;
         startActivity(intent);
         finish();
     }
@@ -189,8 +189,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         bottomDivider = (LinearLayout) findViewById(R.id.ll_divider_bottom);
 
         adManager = new AdManager(getActivity(), adView, bottomDivider);
-        adManager.loadBannerAd();
-        adManager.loadInterstitialAd();
+        adManager.loadBanner();
+        adManager.showBanner();
     }
 
     /**
@@ -233,12 +233,12 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
         msgView.setPadding(32, 16, 32, 16);
         msgView.setTextColor(Color.BLACK);
-        msgView.setText(Strings.examInfoMessage);
+        msgView.setText(Strings.infoMessage);
 
-        builder.a(titleView);
-        builder.b(msgView);
+        builder.setCustomTitle(titleView);
+        builder.setView(msgView);
 
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 initSettings();
@@ -246,7 +246,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        final AlertDialog infoDialog = builder.b();
+        final AlertDialog infoDialog = builder.create();
         infoDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -278,24 +278,24 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
         msgView.setPadding(32, 32, 32, 32);
         msgView.setTextColor(Color.BLACK);
-        msgView.setText(Strings.exitConfirmMessage);
+        msgView.setText(Strings.confirmMessage);
 
-        builder.a(Strings.exitYesLabel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(Strings.okLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 exitExam();
             }
         });
 
-        builder.b(Strings.exitNoLabel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(Strings.cancelLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 isResumed = true;
             }
         });
-        builder.b(msgView);
+        builder.setView(msgView);
 
-        final AlertDialog exitDialog = builder.b();
+        final AlertDialog exitDialog = builder.create();
 
         exitDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -334,7 +334,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             e.printStackTrace();
         }
         intent = new Intent(getActivity(), HomeActivity2.class);
-        adManager.showInterstitialAndStart(intent);
+        adManager.showInterstitial(intent);
 
     }
 
@@ -377,14 +377,14 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             // The option text is stored as the answer. The highlight is applied after scoring and
             // cleared by enableOptions on the next question.
             case R.id.ll_a:
-                currentQuestion.setSelectedAnswer(currentQuestion.getOptionA());
+                currentQuestion.setUserAnswer(currentQuestion.getOption1());
                 recordAnswer();
 
                 ll_a.setBackgroundResource(R.drawable.draw_back_2);
 
                 break;
             case R.id.ll_b:
-                currentQuestion.setSelectedAnswer(currentQuestion.getOptionB());
+                currentQuestion.setUserAnswer(currentQuestion.getOption2());
                 recordAnswer();
 
                 ll_b.setBackgroundResource(R.drawable.draw_back_2);
@@ -392,7 +392,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.ll_c:
-                currentQuestion.setSelectedAnswer(currentQuestion.getOptionC());
+                currentQuestion.setUserAnswer(currentQuestion.getOption3());
                 recordAnswer();
 
                 ll_c.setBackgroundResource(R.drawable.draw_back_2);
@@ -401,7 +401,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             case R.id.next:
                 view.startAnimation(fadeAnimation);
                 // "null" marks a question that has not been answered yet
-                if (!currentQuestion.getSelectedAnswer().equalsIgnoreCase("null")) {
+                if (!currentQuestion.getUserAnswer().equalsIgnoreCase("null")) {
                     timer.interrupt();
                     if (questionIndex < 14) {
                         questionIndex++;
@@ -412,7 +412,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     // Only the first press without an answer shows the toast.
                     if (canShowWarning) {
-                        AppUtils.showToast(getActivity(), Strings.selectAnswerMessage);
+                        AppUtils.showMessage(getActivity(), Strings.warningMessage);
                         canShowWarning = false;
                     }
                 }
@@ -451,16 +451,16 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adManager.destroyBannerAd();
-        adManager.destroyInterstitialAd();
+        adManager.destroyAd();
+        adManager.destroyAdView();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         isResumed = false;
-        adManager.detachInterstitialAd();
-        adManager.detachBannerAd();
+        adManager.detachAd();
+        adManager.detachAdView();
     }
 
     @Override
@@ -469,16 +469,16 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         // The timer loop only advances while isResumed is true, so pausing the activity stops the
         // clock.
         isResumed = false;
-        adManager.pauseBannerAd();
-        adManager.pauseInterstitialAd();
+        adManager.pauseAd();
+        adManager.pauseAdView();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         isResumed = true;
-        adManager.resumeBannerAd();
-        adManager.resumeInterstitialAd();
+        adManager.resumeAd();
+        adManager.resumeAdView();
     }
 
     // Advances the progress every 100 ms while running and counts the seconds label down;
@@ -537,7 +537,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                             if (questionIndex < 14) {
                                 // An unanswered question counts as wrong on timeout. Answered ones
                                 // were already scored in recordAnswer.
-                                if (currentQuestion.getSelectedAnswer().equalsIgnoreCase("null")) {
+                                if (currentQuestion.getUserAnswer().equalsIgnoreCase("null")) {
                                     wrongCount++;
                                     updateScore();
                                 }

@@ -220,16 +220,16 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
 
         enableOptionClicks();
         questionNumberView.setText(Strings.questionLabel + ": " + (questionIndex + 1));
-        questionView.setText(question.getQuestionText());
+        questionView.setText(question.getText());
         option1View.setText(question.getOption1());
         option2View.setText(question.getOption2());
         option3View.setText(question.getOption3());
 
         // An empty sign name means a text-only question. Otherwise the name is looked up as a
         // drawable resource in this package.
-        if (!question.getSignImage().equalsIgnoreCase("")) {
+        if (!question.getImageName().equalsIgnoreCase("")) {
             questionImage.setVisibility(View.VISIBLE);
-            questionImage.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(question.getSignImage(), "drawable", getPackageName())));
+            questionImage.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(question.getImageName(), "drawable", getPackageName())));
         } else {
             questionImage.setVisibility(View.GONE);
         }
@@ -246,11 +246,11 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
         disableOptionClicks();
 
         if (question.getUserAnswer().equalsIgnoreCase(question.getCorrectAnswer())) {
-            question.setResult(1);
+            question.setStatus(1);
             correctCount++;
 
         } else {
-            question.setResult(2);
+            question.setStatus(2);
             wrongCount++;
         }
         updateScore();
@@ -293,8 +293,8 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
 
         adHelper = new AdManager(getActivity(), adView, adDividerLayout);
 
-        adHelper.initAds();
-        adHelper.loadAd();
+        adHelper.loadBanner();
+        adHelper.showBanner();
 
 
     }
@@ -304,15 +304,15 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
      */
     void setupListeners() {
         // Falls back to text size 17 when no preference is saved.
-        Strings.textSize = (int) Prefs.getPref(getActivity(), "textsize", 17);
+        Strings.textSize = Prefs.getInt(getActivity(), "textsize", 17);
         nextButton.setOnClickListener(this);
         questionBank = questionDatabase.getRandomQuestions();
 
 
-        AppUtils.applyFont(questionView);
-        AppUtils.applyFont(option1View);
-        AppUtils.applyFont(option2View);
-        AppUtils.applyFont(option3View);
+        AppUtils.applyTextStyle(questionView);
+        AppUtils.applyTextStyle(option1View);
+        AppUtils.applyTextStyle(option2View);
+        AppUtils.applyTextStyle(option3View);
 
     }
 
@@ -346,10 +346,10 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
         messageView.setTextColor(Color.BLACK);
         messageView.setText(Strings.infoMessage);
 
-        builder.a(titleView);
-        builder.b(messageView);
+        builder.setCustomTitle(titleView);
+        builder.setView(messageView);
 
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -361,19 +361,19 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
 
 
         final AlertDialog.Builder b = builder;
-        final AlertDialog alert = b.b();
+        final AlertDialog alert = b.create();
 
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
 
-                Button pButton = alert.a(AlertDialog.BUTTON_POSITIVE);
+                Button pButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                 pButton.setTextSize(17);
                 pButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 pButton.setGravity(Gravity.CENTER);
                 pButton.setBackgroundResource(R.drawable.draw_back_3);
 
-                Button nButton = alert.a(AlertDialog.BUTTON_NEGATIVE);
+                Button nButton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
                 nButton.setTextSize(17);
 
             }
@@ -402,30 +402,30 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
         messageView.setTextColor(Color.BLACK);
         messageView.setText(Strings.confirmMessage);
 
-        builder.a(Strings.okLabel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(Strings.okLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 exitToHome();
             }
         });
 
-        builder.b(Strings.cancelLabel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(Strings.cancelLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 isRunning = true;
             }
         });
 
-        builder.b(messageView);
+        builder.setView(messageView);
 
         final AlertDialog.Builder b = builder;
-        final AlertDialog alert = b.b();
+        final AlertDialog alert = b.create();
 
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
 
-                Button pButton = alert.a(AlertDialog.BUTTON_POSITIVE);
+                Button pButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                 pButton.setTextSize(17);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(8, 0, 8, 0);
@@ -433,7 +433,7 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
                 pButton.setLayoutParams(params);
                 pButton.setBackgroundResource(R.drawable.draw_back_3);
 
-                Button nButton = alert.a(AlertDialog.BUTTON_NEGATIVE);
+                Button nButton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
                 nButton.setTextSize(17);
                 nButton.setLayoutParams(params);
                 nButton.setBackgroundResource(R.drawable.draw_back_3);
@@ -459,7 +459,7 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
         }
         intent = new Intent(getActivity(), HomeActivity2.class);
 
-        adHelper.showAdAndStart(intent);
+        adHelper.showInterstitial(intent);
 
     }
 
@@ -544,7 +544,7 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
                     }
                 } else {
                     if (canShowHint) {
-                        AppUtils.showToast(getActivity(), Strings.warningMessage);
+                        AppUtils.showMessage(getActivity(), Strings.warningMessage);
                         canShowHint = false;
                     }
                 }
@@ -595,8 +595,8 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adHelper.destroyAds();
-        adHelper.releaseAds();
+        adHelper.destroyAd();
+        adHelper.destroyAdView();
     }
 
     @Override
@@ -605,16 +605,16 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
 
         // Stops adding time while the screen is not shown.
         isRunning = false;
-        adHelper.removeAdListener();
-        adHelper.clearAdListener();
+        adHelper.detachAd();
+        adHelper.detachAdView();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         isRunning = false;
-        adHelper.pauseAds();
-        adHelper.stopAdRefresh();
+        adHelper.pauseAd();
+        adHelper.pauseAdView();
 
     }
 
@@ -622,8 +622,8 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         isRunning = true;
-        adHelper.resumeAds();
-        adHelper.startAdRefresh();
+        adHelper.resumeAd();
+        adHelper.resumeAdView();
     }
 
 

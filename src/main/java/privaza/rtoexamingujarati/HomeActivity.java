@@ -44,53 +44,53 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     // Loads the UI texts from the string array named after the chosen language
     void loadStrings() {
 
-        // Strings.language must name a string array resource with at least 38 entries (indices 0
+        // Strings.languageCode must name a string array resource with at least 38 entries (indices 0
         // to 37), in the fixed order used below.
-        String[] strings = getResources().getStringArray(getResources().getIdentifier(Strings.language, "array", getPackageName()));
+        String[] strings = getResources().getStringArray(getResources().getIdentifier(Strings.languageCode, "array", getPackageName()));
 
         Strings.bankLabel = strings[0];
         Strings.practiceLabel = strings[1];
         Strings.examLabel = strings[2];
         Strings.moreInfoLabel = strings[3];
-        Strings.text4 = strings[4];
-        Strings.text5 = strings[5];
-        Strings.text6 = strings[6];
-        Strings.text7 = strings[7];
-        Strings.text8 = strings[8];
-        Strings.text9 = strings[9];
-        Strings.text10 = strings[10];
-        Strings.text11 = strings[11];
-        Strings.exitYesLabel = strings[12];
-        Strings.exitNoLabel = strings[13];
-        Strings.selectAnswerMessage = strings[14];
-        Strings.text15 = strings[15];
-        Strings.text16 = strings[16];
-        Strings.text17 = strings[17];
-        Strings.text18 = strings[18];
-        Strings.text19 = strings[19];
-        Strings.text20 = strings[20];
-        Strings.text21 = strings[21];
-        Strings.examInfoMessage = strings[22];
-        Strings.exitConfirmMessage = strings[23];
-        Strings.text24 = strings[24];
-        Strings.text25 = strings[25];
-        Strings.text26 = strings[26];
-        Strings.text27 = strings[27];
-        Strings.text28 = strings[28];
-        Strings.text29 = strings[29];
-        Strings.text30 = strings[30];
-        Strings.text31 = strings[31];
-        Strings.text32 = strings[32];
-        Strings.text33 = strings[33];
-        Strings.text34 = strings[34];
-        Strings.text35 = strings[35];
-        Strings.text36 = strings[36];
+        Strings.questionTabLabel = strings[4];
+        Strings.textSizeLabel = strings[5];
+        Strings.disclaimerLabel = strings[6];
+        Strings.shareLabel = strings[7];
+        Strings.contactLabel = strings[8];
+        Strings.rateLabel = strings[9];
+        Strings.moreAppsLabel = strings[10];
+        Strings.processLabel = strings[11];
+        Strings.okLabel = strings[12];
+        Strings.cancelLabel = strings[13];
+        Strings.warningMessage = strings[14];
+        Strings.formsLabel = strings[15];
+        Strings.officesLabel = strings[16];
+        Strings.summaryLabel = strings[17];
+        Strings.tryAgainLabel = strings[18];
+        Strings.exitLabel = strings[19];
+        Strings.passMessage = strings[20];
+        Strings.failMessage = strings[21];
+        Strings.infoMessage = strings[22];
+        Strings.confirmMessage = strings[23];
+        Strings.invalidNumberMessage = strings[24];
+        Strings.signTabLabel = strings[25];
+        Strings.answerLabel = strings[26];
+        Strings.examTitle = strings[27];
+        Strings.bankTitle = strings[28];
+        Strings.moreInfoTitle = strings[29];
+        Strings.dismissLabel = strings[30];
+        Strings.lastQuestionMessage = strings[31];
+        Strings.firstQuestionMessage = strings[32];
+        Strings.resumeLabel = strings[33];
+        Strings.resumeMessage = strings[34];
+        Strings.restartLabel = strings[35];
+        Strings.noInternetMessage = strings[36];
         Strings.questionLabel = strings[37];
 
 
         // The alternate language gets its own font; every other language uses the default.
-        if (Strings.language.equalsIgnoreCase(Strings.altLanguage)) {
-            Strings.font = FontHelper.getAltFont(getActivity());
+        if (Strings.languageCode.equalsIgnoreCase(Strings.defaultLanguage)) {
+            Strings.font = FontHelper.getLanguageFont(getActivity());
 
         } else {
             Strings.font = FontHelper.getDefaultFont(getActivity());
@@ -127,22 +127,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.ll_home_bank:
                 intent = new Intent(getActivity(), QuestionBankActivity2.class);
-                Strings.screen = "bank";
+                Strings.mode = "bank";
                 break;
 
             case R.id.ll_home_practice:
                 intent = new Intent(getActivity(), PracticeActivity2.class);
-                Strings.screen = "practice";
+                Strings.mode = "practice";
                 break;
 
             case R.id.ll_home_exam:
                 intent = new Intent(getActivity(), ExamActivity2.class);
-                Strings.screen = "exam";
+                Strings.mode = "exam";
                 break;
 
             case R.id.ll_home_moreinfo:
                 intent = new Intent(getActivity(), SettingsActivity2.class);
-                Strings.screen = "setting";
+                Strings.mode = "setting";
                 break;
 
             default:
@@ -167,7 +167,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.home_screen);
 
         // The language and strings must be loaded before setupButtons sets the button labels.
-        Strings.language = Prefs.getString(getActivity(), "lang", "");
+        Strings.languageCode = Prefs.getString(getActivity(), "lang", "");
         loadStrings();
 
         bindViews();
@@ -175,7 +175,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         setupButtons();
 
         // Decoded once at startup and kept in a static field that outlives this activity.
-        AppData.decodedData = QuestionDatabase.decodeBase64(getResources().getString(R.string.data));
+        AppData.data = QuestionDatabase.decodeBase64(getResources().getString(R.string.data));
 
         // Created but not started; the first button tap starts it.
         preloadTask = new PreloadTask();

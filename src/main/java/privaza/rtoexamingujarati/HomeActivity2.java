@@ -74,7 +74,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
         Strings.practiceLabel = strings[1];
         Strings.examLabel = strings[2];
         Strings.moreInfoLabel = strings[3];
-        Strings.selectLanguageLabel = strings[4];
+        Strings.questionTabLabel = strings[4];
         Strings.textSizeLabel = strings[5];
         Strings.disclaimerLabel = strings[6];
         Strings.shareLabel = strings[7];
@@ -94,19 +94,19 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
         Strings.failMessage = strings[21];
         Strings.infoMessage = strings[22];
         Strings.confirmMessage = strings[23];
-        Strings.hintLabel = strings[24];
-        Strings.homeTitle = strings[25];
-        Strings.practiceTitle = strings[26];
+        Strings.invalidNumberMessage = strings[24];
+        Strings.signTabLabel = strings[25];
+        Strings.answerLabel = strings[26];
         Strings.examTitle = strings[27];
         Strings.bankTitle = strings[28];
         Strings.moreInfoTitle = strings[29];
         Strings.dismissLabel = strings[30];
-        Strings.nextLabel = strings[31];
-        Strings.previousLabel = strings[32];
+        Strings.lastQuestionMessage = strings[31];
+        Strings.firstQuestionMessage = strings[32];
         Strings.resumeLabel = strings[33];
         Strings.resumeMessage = strings[34];
         Strings.restartLabel = strings[35];
-        Strings.exitMessage = strings[36];
+        Strings.noInternetMessage = strings[36];
         Strings.questionLabel = strings[37];
 
 
@@ -172,7 +172,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_screen);
 
-        Strings.languageCode = (String) Prefs.getPref(getActivity(),"lang","");
+        Strings.languageCode = (String) Prefs.getString(getActivity(),"lang","");
 
         // Labels must be loaded before setupViews copies them into the tiles.
         loadStrings();

@@ -107,10 +107,10 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
     private void setupListeners() {
         // The saved text size (default 17) is applied before any question text is set.
         Strings.textSize = Prefs.getInt(getActivity(), "textsize", 17);
-        AppUtils.applyTextSize(questionText);
-        AppUtils.applyTextSize(option1Text);
-        AppUtils.applyTextSize(option2Text);
-        AppUtils.applyTextSize(option3Text);
+        AppUtils.applyTextStyle(questionText);
+        AppUtils.applyTextStyle(option1Text);
+        AppUtils.applyTextStyle(option2Text);
+        AppUtils.applyTextStyle(option3Text);
 
         nextButton.setOnClickListener(this);
         prevButton.setOnClickListener(this);
@@ -162,11 +162,11 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                             prevShown = true;
                             nextShown = true;
                         } else {
-                            AppUtils.showToast(getActivity(), Strings.invalidNumber);
+                            AppUtils.showMessage(getActivity(), Strings.invalidNumberMessage);
                             gotoInput.setText("");
                         }
                     } else {
-                        AppUtils.showToast(getActivity(), Strings.invalidNumber);
+                        AppUtils.showMessage(getActivity(), Strings.invalidNumberMessage);
                         gotoInput.setText("");
                     }
                     // The action is consumed for valid and invalid input alike.
@@ -214,16 +214,16 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
             colorOptions();
             disableOptions();
         }
-        questionNoView.setText(Strings.questionNoLabel + ": " + question.getId());
+        questionNoView.setText(Strings.questionLabel + ": " + question.getId());
         questionText.setText(question.getText());
         option1Text.setText(question.getOption1());
         option2Text.setText(question.getOption2());
         option3Text.setText(question.getOption3());
         // An empty name means the question has no sign. Any other name is looked up as a drawable
         // in this package.
-        if (!question.getSignImage().equalsIgnoreCase("")) {
+        if (!question.getImageName().equalsIgnoreCase("")) {
             signImage.setVisibility(View.VISIBLE);
-            signImage.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(question.getSignImage(), "drawable", getPackageName())));
+            signImage.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(question.getImageName(), "drawable", getPackageName())));
         } else {
             signImage.setVisibility(View.GONE);
         }
@@ -290,7 +290,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         messageView.setTextSize(17f);
         messageView.setPadding(padding, padding, padding, padding);
         messageView.setTextColor(Color.BLACK);
-        messageView.setText(Strings.infoText);
+        messageView.setText(Strings.resumeMessage);
 
         builder.setPositiveButton(Strings.resumeLabel, new DialogInterface.OnClickListener() {
             @Override
@@ -408,7 +408,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         // Saves the position before leaving, so Resume can return to it.
         Prefs.putInt(getActivity(), "last_seen", currentIndex);
         intent = new Intent(getActivity(), HomeActivity2.class);
-        adManager.launchWithAd(intent);
+        adManager.showInterstitial(intent);
     }
 
 
@@ -454,7 +454,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                     prevButton.setVisibility(View.VISIBLE);
                 } else {
                     if (nextShown) {
-                        AppUtils.showToast(getActivity(), Strings.lastQuestion);
+                        AppUtils.showMessage(getActivity(), Strings.lastQuestionMessage);
                         nextShown = false;
                         nextButton.setVisibility(View.INVISIBLE);
                     }
@@ -471,7 +471,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                     nextButton.setVisibility(View.VISIBLE);
                 } else {
                     if (prevShown) {
-                        AppUtils.showToast(getActivity(), Strings.firstQuestion);
+                        AppUtils.showMessage(getActivity(), Strings.firstQuestionMessage);
                         prevShown = false;
                         prevButton.setVisibility(View.INVISIBLE);
                     }
@@ -519,16 +519,16 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
 
         // Ad views are released with the activity.
+        adManager.destroyAd();
         adManager.destroyAdView();
-        adManager.destroyAds();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
+        adManager.detachAd();
         adManager.detachAdView();
-        adManager.releaseAds();
     }
 
     @Override
@@ -536,15 +536,15 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         super.onPause();
 
         // Ads pause and resume together with the activity.
+        adManager.pauseAd();
         adManager.pauseAdView();
-        adManager.pauseAds();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
+        adManager.resumeAd();
         adManager.resumeAdView();
-        adManager.resumeAds();
     }
 }

@@ -89,8 +89,8 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 		adView = (AdView)findViewById(R.id.adsbar);
 		bottomDivider = (LinearLayout)findViewById(R.id.ll_divider_bottom);
 		adHelper = new AdManager(getActivity(),adView,bottomDivider);
-		adHelper.setupBanner();
-		adHelper.loadInterstitial();
+		adHelper.loadBanner();
+		adHelper.showBanner();
 
 	}
 
@@ -100,15 +100,15 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 	 * and unanswered questions.
 	 */
 	private void initPractice(){
-		// Must be set before the applyTextSize calls below; 17 is used when no size has been
+		// Must be set before the applyTextStyle calls below; 17 is used when no size has been
 		// saved.
 		Strings.textSize = Prefs.getInt(getActivity(), "textsize", 17);
 
-		AppUtils.applyTextSize(questionText);
+		AppUtils.applyTextStyle(questionText);
 
-		AppUtils.applyTextSize(optionOneText);
-		AppUtils.applyTextSize(optionTwoText);
-		AppUtils.applyTextSize(optionThreeText);
+		AppUtils.applyTextStyle(optionOneText);
+		AppUtils.applyTextStyle(optionTwoText);
+		AppUtils.applyTextStyle(optionThreeText);
 
 		nextButton.setOnClickListener(this);
 		prevButton.setOnClickListener(this);
@@ -203,17 +203,17 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 			highlightAnswers();
 			disableOptions();
 		}
-		questionNumberText.setText(Strings.questionLabel + ": " + currentQuestion.getNumber());
-		questionText.setText(currentQuestion.getQuestion());
-		optionOneText.setText(currentQuestion.getOptionOne());
-		optionTwoText.setText(currentQuestion.getOptionTwo());
-		optionThreeText.setText(currentQuestion.getOptionThree());
+		questionNumberText.setText(Strings.questionLabel + ": " + currentQuestion.getId());
+		questionText.setText(currentQuestion.getText());
+		optionOneText.setText(currentQuestion.getOption1());
+		optionTwoText.setText(currentQuestion.getOption2());
+		optionThreeText.setText(currentQuestion.getOption3());
 
 		// An empty image name hides the sign; any other name must match a drawable resource in
 		// this package.
-		if (!currentQuestion.getImage().equalsIgnoreCase("")){
+		if (!currentQuestion.getImageName().equalsIgnoreCase("")){
 			signImage.setVisibility(View.VISIBLE);
-			signImage.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(currentQuestion.getImage() , "drawable", getPackageName())));
+			signImage.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(currentQuestion.getImageName() , "drawable", getPackageName())));
 		}
 		else {
 			signImage.setVisibility(View.GONE);
@@ -227,12 +227,12 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 	private void highlightAnswers(){
 		//1 is correct
 		//2 is wrong answer
-		if(currentQuestion.getAnswer().equalsIgnoreCase(currentQuestion.getOptionOne())){
+		if(currentQuestion.getCorrectAnswer().equalsIgnoreCase(currentQuestion.getOption1())){
 			optionOneLayout.setBackgroundResource(R.drawable.draw_green);
 			optionTwoLayout.setBackgroundResource(R.drawable.draw_red);
 			optionThreeLayout.setBackgroundResource(R.drawable.draw_red);
 		}
-		else if(currentQuestion.getAnswer().equalsIgnoreCase(currentQuestion.getOptionTwo())){
+		else if(currentQuestion.getCorrectAnswer().equalsIgnoreCase(currentQuestion.getOption2())){
 			optionTwoLayout.setBackgroundResource(R.drawable.draw_green);
 			optionOneLayout.setBackgroundResource(R.drawable.draw_red);
 			optionThreeLayout.setBackgroundResource(R.drawable.draw_red);
@@ -251,7 +251,7 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 	private void recordAnswer(){
 		disableOptions();
 		highlightAnswers();
-		if(currentQuestion.getUserAnswer().equalsIgnoreCase(currentQuestion.getAnswer())){
+		if(currentQuestion.getUserAnswer().equalsIgnoreCase(currentQuestion.getCorrectAnswer())){
 			currentQuestion.setStatus(1);
 			correctCount ++;
 		}
@@ -261,7 +261,7 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 		}
 
 		// Saved by question number, so the stored status and counts survive leaving the screen.
-		progressStore.updateUserAnswer(currentQuestion.getNumber() , currentQuestion.getUserAnswer(),currentQuestion.getStatus());
+		progressStore.updateUserAnswer(currentQuestion.getId() , currentQuestion.getUserAnswer(),currentQuestion.getStatus());
 		updateScoreLabels();
 	}
 
@@ -277,7 +277,7 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 	void showResumeDialog(){
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.setPositiveButton(Strings.resumeButtonText , new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(Strings.resumeLabel , new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Falls back to the current index, 0 at startup, when no position was saved.
@@ -287,7 +287,7 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 			}
 		});
 
-		builder.setNegativeButton(Strings.restartButtonText , new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(Strings.restartLabel , new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Clearing must come before initPractice, which reloads counts and answers from
@@ -357,7 +357,7 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 		builder.setCustomTitle(titleTextView);
 		builder.setView(body);
 
-		builder.setPositiveButton(Strings.infoButtonText,new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(Strings.okLabel,new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -419,17 +419,17 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 				break;
 
 			case R.id.ll_a:
-				currentQuestion.setUserAnswer(currentQuestion.getOptionOne());
+				currentQuestion.setUserAnswer(currentQuestion.getOption1());
 				recordAnswer();
 				break;
 
 			case R.id.ll_b:
-				currentQuestion.setUserAnswer(currentQuestion.getOptionTwo());
+				currentQuestion.setUserAnswer(currentQuestion.getOption2());
 				recordAnswer();
 				break;
 
 			case R.id.ll_c:
-				currentQuestion.setUserAnswer(currentQuestion.getOptionThree());
+				currentQuestion.setUserAnswer(currentQuestion.getOption3());
 				recordAnswer();
 				break;
 
@@ -511,15 +511,15 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		adHelper.destroyBanner();
-		adHelper.destroyInterstitial();
+		adHelper.destroyAd();
+		adHelper.destroyAdView();
 	}
 
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		adHelper.detachBanner();
-		adHelper.detachInterstitial();
+		adHelper.detachAd();
+		adHelper.detachAdView();
 	}
 
 
@@ -527,15 +527,15 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		adHelper.pauseBanner();
-		adHelper.pauseInterstitial();
+		adHelper.pauseAd();
+		adHelper.pauseAdView();
 	}
 
 	@Override
 	protected void onResume(){
 		super.onResume();
-		adHelper.resumeBanner();
-		adHelper.resumeInterstitial();
+		adHelper.resumeAd();
+		adHelper.resumeAdView();
 	}
 
 }

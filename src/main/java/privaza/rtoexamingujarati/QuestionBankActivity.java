@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import c.AdManager;
-import c.Prefs;
-import c.Strings;
+import util.AdManager;
+import util.Prefs;
+import util.Strings;
 
-public class QuestionBankActivity extends m implements ViewPager.OnPageChangeListener,
+public class QuestionBankActivity extends FragmentActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener {
 
     TextView titleView, questionTab, signTab;
@@ -25,7 +25,7 @@ public class QuestionBankActivity extends m implements ViewPager.OnPageChangeLis
     AdView adView;
     LinearLayout dividerBottom;
     AdManager adManager;
-    v pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
     QuestionDatabase database;
 
     QuestionListFragment normalPage, signPage;
@@ -54,7 +54,7 @@ public class QuestionBankActivity extends m implements ViewPager.OnPageChangeLis
     private void setupScreen() {
 
         // Shared static text size from preferences; 17 when nothing is stored under "textsize".
-        Strings.textSize = Prefs.getValue(getActivity(), "textsize",
+        Strings.textSize = Prefs.getInt(getActivity(), "textsize",
                 Integer.valueOf(17));
 
         normalPage = QuestionListFragment.newInstance(0);
@@ -65,7 +65,7 @@ public class QuestionBankActivity extends m implements ViewPager.OnPageChangeLis
         titleView.setText("Question Bank");
         signTab.setOnClickListener(this);
         questionTab.setOnClickListener(this);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         questionTab.setText(Strings.questionTabLabel);
         signTab.setText(Strings.signTabLabel);
@@ -73,8 +73,8 @@ public class QuestionBankActivity extends m implements ViewPager.OnPageChangeLis
         // Ads are set up after the rest of the screen. They are refreshed once here and then
         // paused or resumed with the activity.
         adManager = new AdManager(getActivity(), adView, dividerBottom);
-        adManager.initialize();
-        adManager.refresh();
+        adManager.loadBanner();
+        adManager.showBanner();
 
     }
 
@@ -140,7 +140,7 @@ public class QuestionBankActivity extends m implements ViewPager.OnPageChangeLis
     @Override
     public void onBackPressed() {
         intent = new Intent(getActivity(), HomeActivity2.class);
-        adManager.launchNext(intent);
+        adManager.showInterstitial(intent);
     }
 
     @Override
@@ -176,15 +176,15 @@ public class QuestionBankActivity extends m implements ViewPager.OnPageChangeLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adManager.destroy();
-        adManager.release();
+        adManager.destroyAd();
+        adManager.destroyAdView();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        adManager.detachAds();
-        adManager.releaseAds();
+        adManager.detachAd();
+        adManager.detachAdView();
     }
 
     /**
@@ -193,15 +193,15 @@ public class QuestionBankActivity extends m implements ViewPager.OnPageChangeLis
     @Override
     protected void onPause() {
         super.onPause();
-        adManager.pauseAds();
-        adManager.stopRefresh();
+        adManager.pauseAd();
+        adManager.pauseAdView();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adManager.resumeAds();
-        adManager.startRefresh();
+        adManager.resumeAd();
+        adManager.resumeAdView();
     }
 
 }

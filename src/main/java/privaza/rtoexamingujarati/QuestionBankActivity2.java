@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.m;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import common.AdManager;
-import common.Prefs;
-import common.Strings;
+import util.AdManager;
+import util.Prefs;
+import util.Strings;
 
-public class QuestionBankActivity2 extends m implements ViewPager.f, View.OnClickListener {
+public class QuestionBankActivity2 extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     TextView titleView;
     ViewPager pager;
@@ -26,7 +26,7 @@ public class QuestionBankActivity2 extends m implements ViewPager.f, View.OnClic
 
     QuestionDatabase screenHelper;
 
-    QuestionPageFragment signFragment, questionFragment;
+    QuestionListFragment signFragment, questionFragment;
 
     AdManager adHelper;
     AdView adView;
@@ -59,25 +59,25 @@ public class QuestionBankActivity2 extends m implements ViewPager.f, View.OnClic
     private void setupPager() {
         // The default here is 17, which equals progress 0 on the settings slider. SettingsActivity
         // defaults to 19 when nothing is stored.
-        Strings.textSize = Prefs.get(getActivity(), "textsize", 17);
+        Strings.textSize = Prefs.getInt(getActivity(), "textsize", 17);
         // Both fragments are created once, before setAdapter, because the adapter hands out these
         // fields and would return null otherwise.
-        signFragment = QuestionPageFragment.newInstance(0);
-        questionFragment = QuestionPageFragment.newInstance(1);
+        signFragment = QuestionListFragment.newInstance(0);
+        questionFragment = QuestionListFragment.newInstance(1);
 
         pager.setAdapter(pagerAdapter);
         titleView.setText("Question Bank");
         signTab.setOnClickListener(this);
         questionTab.setOnClickListener(this);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         // These labels come from Strings as last loaded by SettingsActivity.loadLanguageStrings.
         questionTab.setText(Strings.questionTabLabel);
         signTab.setText(Strings.signTabLabel);
 
         adHelper = new AdManager(getActivity(), adView, dividerBottom);
-        adHelper.loadAd();
-        adHelper.showAd();
+        adHelper.loadBanner();
+        adHelper.showBanner();
     }
 
     private Activity getActivity() {
@@ -102,12 +102,12 @@ public class QuestionBankActivity2 extends m implements ViewPager.f, View.OnClic
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Position 0 is the sign page and 1 the question page, as in pagerAdapter.
         switch (position) {
             case 0:
@@ -120,7 +120,7 @@ public class QuestionBankActivity2 extends m implements ViewPager.f, View.OnClic
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -140,16 +140,16 @@ public class QuestionBankActivity2 extends m implements ViewPager.f, View.OnClic
         pager.setCurrentItem(1);
     }
 
-    v pagerAdapter = new v(e()) {
+    FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
-        public int b() {
-            // The count must stay 2 to match the positions handled in a(int). Any other position
+        public int getCount() {
+            // The count must stay 2 to match the positions handled in getItem(int). Any other position
             // yields null.
             return 2;
         }
 
         @Override
-        public l a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return signFragment;
@@ -165,7 +165,7 @@ public class QuestionBankActivity2 extends m implements ViewPager.f, View.OnClic
     @Override
     public void onBackPressed() {
         intent = new Intent(getActivity(), HomeActivity2.class);
-        adHelper.nextWithAd(intent);
+        adHelper.showInterstitial(intent);
     }
 
     @Override
@@ -188,27 +188,27 @@ public class QuestionBankActivity2 extends m implements ViewPager.f, View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         adHelper.destroyAd();
-        adHelper.releaseAd();
+        adHelper.destroyAdView();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         adHelper.pauseAd();
-        adHelper.stopAd();
+        adHelper.pauseAdView();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         adHelper.resumeAd();
-        adHelper.startAd();
+        adHelper.resumeAdView();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         adHelper.detachAd();
-        adHelper.releaseAdView();
+        adHelper.detachAdView();
     }
 }

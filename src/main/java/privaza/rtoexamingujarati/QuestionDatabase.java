@@ -15,12 +15,12 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-import b.Question;
-import b.QuestionBank;
-import c.AppData;
-import c.DebugLog;
-import c.Prefs;
-import c.Strings;
+import model.Question;
+import model.QuestionBank;
+import util.AppData;
+import util.DebugLog;
+import util.Prefs;
+import util.Strings;
 
 public class QuestionDatabase extends SQLiteOpenHelper {
 
@@ -41,14 +41,14 @@ public class QuestionDatabase extends SQLiteOpenHelper {
     public QuestionDatabase(Activity activity) {
         super(activity, DB_NAME, null, 1);
         this.activity = activity;
-        // Fixed path under the app's data directory, where the copied file is looked for and
-        // written.
-        dbDirectory = "/data/data/" + activity.getPackageName()
-                + "/databases/";
+        // The databases folder the context gives (where the helper keeps its file), where the
+        // copied file is looked for and written.
+        dbDirectory = activity.getDatabasePath(DB_NAME).getParent()
+                + "/";
         dbPath = dbDirectory + DB_NAME;
         // Table name taken from the "lang" preference. Every query below is built on it.
-        langTable = Prefs.getValue(activity, "lang",
-                Strings.defaultLang);
+        langTable = Prefs.getString(activity, "lang",
+                Strings.defaultLanguage);
     }
 
     // Decodes the text four times in a row when the feature is enabled
@@ -181,7 +181,7 @@ public class QuestionDatabase extends SQLiteOpenHelper {
                         question.setAnswer(AppData.decodeText(cursor
                                 .getString(2)));
 
-                        DebugLog.log("img", question.getAnswer().trim());
+                        DebugLog.log("img", question.getCorrectAnswer().trim());
                         questions.add(question);
                     } while (cursor.moveToNext());
                 }
@@ -265,8 +265,8 @@ public class QuestionDatabase extends SQLiteOpenHelper {
                         question.setAnswer(AppData.decodeText(cursor
                                 .getString(5)));
                         question.setImage(cursor.getString(6));
-                        question.setUser(cursor.getString(7));
-                        question.setTfs(cursor.getInt(8));
+                        question.setUserAnswer(cursor.getString(7));
+                        question.setStatus(cursor.getInt(8));
 
                         questions.add(question);
 
@@ -313,7 +313,7 @@ public class QuestionDatabase extends SQLiteOpenHelper {
                                 .getString(4)));
                         question.setAnswer(AppData.decodeText(cursor.getString(5)));
                         question.setImage(cursor.getString(6));
-                        question.setUser("null");
+                        question.setUserAnswer("null");
 
                         questions.add(question);
 

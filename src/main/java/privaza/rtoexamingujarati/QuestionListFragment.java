@@ -40,7 +40,7 @@ public class QuestionListFragment extends Fragment {
         // example, 20 questions get ads at 8 and 16, giving 22 items. Because of the <=, an ad can
         // also land at the very end.
         for (int i = 8; i <= items.size(); i += 8) {
-            NativeExpressAdView adView = new NativeExpressAdView(h());
+            NativeExpressAdView adView = new NativeExpressAdView(getActivity());
             items.add(i, adView);
         }
     }
@@ -52,16 +52,16 @@ public class QuestionListFragment extends Fragment {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                final float scale = h().getResources().getDisplayMetrics().density;
+                final float scale = getActivity().getResources().getDisplayMetrics().density;
                 // Relies on the list being unchanged since addAdsToList, so every eighth index
                 // still holds an ad.
                 for (int i = 8; i <= items.size(); i += 8) {
                     NativeExpressAdView adView = (NativeExpressAdView) items.get(i);
-                    CardView cardView = (CardView) h().findViewById(R.id.card_view);
+                    CardView cardView = (CardView) getActivity().findViewById(R.id.card_view);
                     final int adWidth = cardView.getWidth() - cardView.getPaddingLeft() - cardView.getPaddingRight();
                     AdSize adSize = new AdSize((int) (adWidth / scale), 150);
                     adView.setAdSize(adSize);
-                    adView.setAdUnitId(h().getResources().getString(R.string.adsId_native));
+                    adView.setAdUnitId(getActivity().getResources().getString(R.string.adsId_native));
                 }
                 // Ads are requested one after another, starting from the first ad slot.
                 loadAd(8);
@@ -76,7 +76,7 @@ public class QuestionListFragment extends Fragment {
     }
 
     /**
-     * A "from" of 0 selects text questions; any other value selects sign questions.
+     * A "from" of 0 selects sign questions; any other value selects text questions.
      */
     public static QuestionListFragment newInstance(int from) {
 
@@ -84,7 +84,7 @@ public class QuestionListFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putInt("from", from);
-        instance.g(args);
+        instance.setArguments(args);
 
         return instance;
     }
@@ -125,7 +125,7 @@ public class QuestionListFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.view_recyclerview, null);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -138,37 +138,37 @@ public class QuestionListFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // d(Bundle) reads dbHelper, so it relies on this having run first.
-        dbHelper = new QuestionDatabase(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onActivityCreated reads dbHelper, so it relies on this having run first.
+        dbHelper = new QuestionDatabase(getActivity());
         dbHelper.prepareDatabase();
         dbHelper.openDatabase();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (g().getInt("from") == 0) {
-            questionRepo = dbHelper.getTextQuestions();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments().getInt("from") == 0) {
+            questionRepo = dbHelper.getSignQuestions2();
         } else {
-            questionRepo = dbHelper.getSignQuestions();
+            questionRepo = dbHelper.getNormalQuestions2();
 
         }
 
@@ -180,34 +180,34 @@ public class QuestionListFragment extends Fragment {
         addAdsToList();
         loadAdSizes();
 
-        if (g().getInt("from") == 0) {
-            adapter = new QuestionCardAdapter(h(), items, true);
+        if (getArguments().getInt("from") == 0) {
+            adapter = new QuestionCardAdapter(getActivity(), items, true);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter = new QuestionCardAdapter(h(), items, false);
+            adapter = new QuestionCardAdapter(getActivity(), items, false);
             recyclerView.setAdapter(adapter);
         }
 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDetach() {
+        super.onDetach();
     }
 
 }

@@ -47,21 +47,21 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         exitText.setOnClickListener(this);
 
         // Both counts together always make up 15 questions
-        while (Strings.correctAnswers + Strings.totalQuestions < 15) {
-            // For example, 9 and 4 raise totalQuestions to 6. A sum already at 15 or more is left
+        while (Strings.correctCount + Strings.wrongCount < 15) {
+            // For example, 9 and 4 raise wrongCount to 6. A sum already at 15 or more is left
             // unchanged.
-            Strings.totalQuestions += 1;
+            Strings.wrongCount += 1;
         }
 
         // A pass needs at least 11 correct. With 10 correct, the fail message and try-again image
         // are shown.
-        if (Strings.correctAnswers < 11) {
-            resultText.setText(String.format(Strings.failMessage, Strings.correctAnswers,
-                    Strings.totalQuestions));
+        if (Strings.correctCount < 11) {
+            resultText.setText(String.format(Strings.failMessage, Strings.correctCount,
+                    Strings.wrongCount));
             resultImage.setImageResource(R.drawable.img_tryagain);
         } else {
-            resultText.setText(String.format(Strings.passMessage, Strings.correctAnswers,
-                    Strings.totalQuestions));
+            resultText.setText(String.format(Strings.passMessage, Strings.correctCount,
+                    Strings.wrongCount));
             resultImage.setImageResource(R.drawable.img_congratulation);
         }
 
@@ -92,7 +92,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.txt_result_try_again:
                 // Try again starts a fresh exam and closes this screen.
-                intent = new Intent(getActivity(), ExamActivity.class);
+                intent = new Intent(getActivity(), ExamActivity2.class);
                 startActivity(intent);
                 finish();
                 break;

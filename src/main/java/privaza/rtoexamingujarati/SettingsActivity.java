@@ -3,7 +3,7 @@ package privaza.rtoexamingujarati;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.b.au;
+import android.support.v4.app.ShareCompat;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import common.AdManager;
-import common.AppUtils;
-import common.FontHelper;
-import common.Prefs;
-import common.Strings;
+import util.AdManager;
+import util.AppUtils;
+import util.FontHelper;
+import util.Prefs;
+import util.Strings;
 
 /**
  * Any language picked in the spinner is written to the "lang" pref and loaded into the shared
@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         contactLabel.setText(Strings.contactLabel);
         shareLabel.setText(Strings.shareLabel);
         rateLabel.setText(Strings.rateLabel);
-        moreAppLabel.setText(Strings.moreAppLabel);
+        moreAppLabel.setText(Strings.moreAppsLabel);
         processLabel.setText(Strings.processLabel);
         formsLabel.setText(Strings.formsLabel);
         officesLabel.setText(Strings.officesLabel);
@@ -113,7 +113,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // max.
         textSizeBar.setMax(maxProgress);
         // Size is 17 plus slider progress, so the default 19 puts the slider at 2.
-        Strings.textSize = Prefs.get(getActivity(), "textsize", 19);
+        Strings.textSize = Prefs.getInt(getActivity(), "textsize", 19);
         applyTextSize();
         // The listener is attached after the first applyTextSize so that the initial setProgress
         // does not write the pref back.
@@ -129,7 +129,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         officesButton.setOnClickListener(this);
 
         // The saved language is selected before the listener is attached. If the spinner still
-        // reports that first selection, the stored code equals currentLang and no restart follows.
+        // reports that first selection, the stored code equals languageCode and no restart follows.
         selectSavedLanguage();
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -138,20 +138,20 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // checked in selectSavedLanguage.
                 switch (position) {
                     case 0:
-                        Prefs.put(getActivity(), "lang", Strings.langCode0);
-                        // This must run before loadLanguageStrings, which sets currentLang from
+                        Prefs.putString(getActivity(), "lang", Strings.langEnglish);
+                        // This must run before loadLanguageStrings, which sets languageCode from
                         // the pref. In the other order the two always match and the screen never
                         // restarts.
                         restartIfLanguageChanged();
                         loadLanguageStrings();
                         break;
                     case 1:
-                        Prefs.put(getActivity(), "lang", Strings.langCode1);
+                        Prefs.putString(getActivity(), "lang", Strings.langHindi);
                         restartIfLanguageChanged();
                         loadLanguageStrings();
                         break;
                     case 2:
-                        Prefs.put(getActivity(), "lang", Strings.langCode2);
+                        Prefs.putString(getActivity(), "lang", Strings.langGujarati);
                         restartIfLanguageChanged();
                         loadLanguageStrings();
                         break;
@@ -164,8 +164,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         });
 
         adHelper = new AdManager(getActivity(), adView, dividerBottom);
-        adHelper.loadAd();
-        adHelper.showAd();
+        adHelper.loadBanner();
+        adHelper.showBanner();
     }
 
     /**
@@ -173,7 +173,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * activity relaunches with its own intent, so the new labels are applied from scratch.
      */
     void restartIfLanguageChanged() {
-        if (!Prefs.get(getActivity(), "lang", "").equalsIgnoreCase(Strings.currentLang)) {
+        if (!Prefs.getString(getActivity(), "lang", "").equalsIgnoreCase(Strings.languageCode)) {
             progressBar.setVisibility(View.VISIBLE);
             startActivity(getIntent());
             finish();
@@ -181,12 +181,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Any code other than langCode0 or langCode1 falls to position 2.
+     * Any code other than langEnglish or langHindi falls to position 2.
      */
     void selectSavedLanguage() {
-        if (Strings.currentLang.equalsIgnoreCase(Strings.langCode0)) {
+        if (Strings.languageCode.equalsIgnoreCase(Strings.langEnglish)) {
             languageSpinner.setSelection(0);
-        } else if (Strings.currentLang.equalsIgnoreCase(Strings.langCode1)) {
+        } else if (Strings.languageCode.equalsIgnoreCase(Strings.langHindi)) {
             languageSpinner.setSelection(1);
         } else {
             languageSpinner.setSelection(2);
@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // progress 0 corresponds to text size 17
                 Strings.textSize = 17 + progress;
                 applyTextSize();
-                Prefs.put(getActivity(), "textsize", Strings.textSize);
+                Prefs.putInt(getActivity(), "textsize", Strings.textSize);
                 // Setting the progress it already has does not notify the listener again, so this
                 // does not recurse.
                 seekBar.setProgress(progress);
@@ -226,12 +226,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     void sendEmail(){
-        au.a_2 builder = au.a_2.a(getActivity());
-        builder.a("message/rfc822");
-        builder.b(getResources().getString(R.string.email));
-        builder.c(getResources().getString(R.string.email_subject));
-        builder.a((CharSequence)"Send Email");
-        builder.c();
+        ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(getActivity());
+        builder.setType("message/rfc822");
+        builder.addEmailTo(getResources().getString(R.string.email));
+        builder.setSubject(getResources().getString(R.string.email_subject));
+        builder.setChooserTitle((CharSequence)"Send Email");
+        builder.startChooser();
     }
 
     /**
@@ -248,58 +248,58 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * getIdentifier returns 0 and getStringArray throws Resources.NotFoundException.
      */
     void loadLanguageStrings() {
-        Strings.currentLang = Prefs.get(getActivity(), "lang", "");
+        Strings.languageCode = Prefs.getString(getActivity(), "lang", "");
         Resources res = getResources();
-        String key = Strings.currentLang;
+        String key = Strings.languageCode;
         int resId = res.getIdentifier(key, "array", getPackageName());
         // The array needs at least 38 entries, and each index maps to a fixed field. Reordering
         // the resource shifts every label.
         String[] text = res.getStringArray(resId);
-        Strings.text0 = text[0];
-        Strings.text1 = text[1];
-        Strings.text2 = text[2];
-        Strings.text3 = text[3];
+        Strings.bankLabel = text[0];
+        Strings.practiceLabel = text[1];
+        Strings.examLabel = text[2];
+        Strings.moreInfoLabel = text[3];
         Strings.questionTabLabel = text[4];
-        Strings.text5 = text[5];
-        Strings.signTabLabel = text[6];
-        Strings.text7 = text[7];
-        Strings.text8 = text[8];
-        Strings.text9 = text[9];
-        Strings.text10 = text[10];
-        Strings.text11 = text[11];
-        Strings.text12 = text[12];
-        Strings.text13 = text[13];
-        Strings.text14 = text[14];
-        Strings.text15 = text[15];
-        Strings.text16 = text[16];
-        Strings.text17 = text[17];
-        Strings.text18 = text[18];
-        Strings.text19 = text[19];
-        Strings.text20 = text[20];
-        Strings.text21 = text[21];
-        Strings.text22 = text[22];
-        Strings.text23 = text[23];
-        Strings.textSizeLabel = text[24];
-        Strings.disclaimerLabel = text[25];
-        Strings.text26 = text[26];
-        Strings.contactLabel = text[27];
-        Strings.shareLabel = text[28];
-        Strings.rateLabel = text[29];
-        Strings.moreAppLabel = text[30];
-        Strings.processLabel = text[31];
-        Strings.formsLabel = text[32];
-        Strings.officesLabel = text[33];
-        Strings.noNetworkMessage = text[34];
-        Strings.text35 = text[35];
-        Strings.text36 = text[36];
-        Strings.text37 = text[37];
+        Strings.textSizeLabel = text[5];
+        Strings.disclaimerLabel = text[6];
+        Strings.shareLabel = text[7];
+        Strings.contactLabel = text[8];
+        Strings.rateLabel = text[9];
+        Strings.moreAppsLabel = text[10];
+        Strings.processLabel = text[11];
+        Strings.okLabel = text[12];
+        Strings.cancelLabel = text[13];
+        Strings.warningMessage = text[14];
+        Strings.formsLabel = text[15];
+        Strings.officesLabel = text[16];
+        Strings.summaryLabel = text[17];
+        Strings.tryAgainLabel = text[18];
+        Strings.exitLabel = text[19];
+        Strings.passMessage = text[20];
+        Strings.failMessage = text[21];
+        Strings.infoMessage = text[22];
+        Strings.confirmMessage = text[23];
+        Strings.invalidNumberMessage = text[24];
+        Strings.signTabLabel = text[25];
+        Strings.answerLabel = text[26];
+        Strings.examTitle = text[27];
+        Strings.bankTitle = text[28];
+        Strings.moreInfoTitle = text[29];
+        Strings.dismissLabel = text[30];
+        Strings.lastQuestionMessage = text[31];
+        Strings.firstQuestionMessage = text[32];
+        Strings.resumeLabel = text[33];
+        Strings.resumeMessage = text[34];
+        Strings.restartLabel = text[35];
+        Strings.noInternetMessage = text[36];
+        Strings.questionLabel = text[37];
 
 
-        // Only langCode2 uses the alternate font.
-        if (Strings.currentLang.equalsIgnoreCase(Strings.langCode2)) {
-            Strings.currentFont = FontHelper.getAltFont(getActivity());
+        // Only langGujarati uses the alternate font.
+        if (Strings.languageCode.equalsIgnoreCase(Strings.langGujarati)) {
+            Strings.font = FontHelper.getLanguageFont(getActivity());
         } else {
-            Strings.currentFont = FontHelper.getFont(getActivity());
+            Strings.font = FontHelper.getDefaultFont(getActivity());
         }
     }
 
@@ -308,7 +308,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // Back always goes to HomeActivity2 through adHelper rather than the default back
         // behaviour.
         intent = new Intent(getActivity(), HomeActivity2.class);
-        adHelper.nextWithAd(intent);
+        adHelper.showInterstitial(intent);
     }
 
     @Override
@@ -324,16 +324,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     // Disclaimer keeps it on the stack.
                     finish();
                 } else {
-                    AppUtils.showMessage(getActivity(), Strings.noNetworkMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
 
             case R.id.forms:
                 if (AppUtils.isOnline(getActivity())) {
                     intent = new Intent(getActivity(), WebViewActivity.class);
-                    if (Strings.currentLang.equalsIgnoreCase(Strings.langCode0)) {
+                    if (Strings.languageCode.equalsIgnoreCase(Strings.langEnglish)) {
                         intent.putExtra("url", "gj_forms_g.html");
-                    } else if (Strings.currentLang.equalsIgnoreCase(Strings.langCode1)) {
+                    } else if (Strings.languageCode.equalsIgnoreCase(Strings.langHindi)) {
                         intent.putExtra("url", "gj_forms_h.html");
                     } else {
                         intent.putExtra("url", "gj_forms_e.html");
@@ -341,7 +341,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                     finish();
                 } else {
-                    AppUtils.showMessage(getActivity(), Strings.noNetworkMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
             case R.id.offices:
@@ -351,7 +351,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                     finish();
                 } else {
-                    AppUtils.showMessage(getActivity(), Strings.noNetworkMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
 
@@ -364,7 +364,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (AppUtils.isOnline(getActivity())) {
                     sendEmail();
                 } else {
-                    AppUtils.showMessage(getActivity(), Strings.noNetworkMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
 
@@ -375,17 +375,17 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.rate:
                 if (AppUtils.isOnline(getActivity())) {
-                    AppUtils.openUrl(getActivity(), getResources().getString(R.string.rate_link) + getPackageName());
+                    AppUtils.openLink(getActivity(), getResources().getString(R.string.rate_link) + getPackageName());
                 } else {
-                    AppUtils.showMessage(getActivity(), Strings.noNetworkMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
 
             case R.id.moreapp:
                 if (AppUtils.isOnline(getActivity())) {
-                    AppUtils.openUrl(getActivity(), getResources().getString(R.string.moreapp_link));
+                    AppUtils.openLink(getActivity(), getResources().getString(R.string.moreapp_link));
                 } else {
-                    AppUtils.showMessage(getActivity(), Strings.noNetworkMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
 
@@ -397,27 +397,27 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         // adHelper is created in onCreate, so it is set by the time these lifecycle callbacks run.
         adHelper.destroyAd();
-        adHelper.releaseAd();
+        adHelper.destroyAdView();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         adHelper.pauseAd();
-        adHelper.stopAd();
+        adHelper.pauseAdView();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         adHelper.resumeAd();
-        adHelper.startAd();
+        adHelper.resumeAdView();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         adHelper.detachAd();
-        adHelper.releaseAdView();
+        adHelper.detachAdView();
     }
 }

@@ -2,7 +2,7 @@ package privaza.rtoexamingujarati;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.au;
+import android.support.v4.app.ShareCompat;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import common.AdManager;
-import common.AppUtils;
-import common.FontHelper;
-import common.Prefs;
-import common.Strings;
+import util.AdManager;
+import util.AppUtils;
+import util.FontHelper;
+import util.Prefs;
+import util.Strings;
 
 /**
  * Settings screen for language, text size and links to info pages, feedback, sharing and rating.
@@ -142,7 +142,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
         textSizeBar.setMax(textSizeMax);
         // The default size 19 puts the bar at progress 2. A stored size outside 17..32 still sizes
         // the sample text, while the bar clamps to its own range.
-        Strings.textSize = Prefs.get(getActivity(), "textsize", 19);
+        Strings.textSize = Prefs.getInt(getActivity(), "textsize", 19);
         // Applied before the listener is attached, so restoring the saved size does not write it
         // back to Prefs.
         applyTextSize();
@@ -170,17 +170,17 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
                         // still-old Strings.languageCode, and only then loaded. Loading first
                         // would make the comparison always match, and the screen would never
                         // restart.
-                        Prefs.put(getActivity(), "lang", Strings.langEnglish);
+                        Prefs.putString(getActivity(), "lang", Strings.langEnglish);
                         restartOnLanguageChange();
                         loadLanguageStrings();
                         break;
                     case 1:
-                        Prefs.put(getActivity(), "lang", Strings.langHindi);
+                        Prefs.putString(getActivity(), "lang", Strings.langHindi);
                         restartOnLanguageChange();
                         loadLanguageStrings();
                         break;
                     case 2:
-                        Prefs.put(getActivity(), "lang", Strings.langGujarati);
+                        Prefs.putString(getActivity(), "lang", Strings.langGujarati);
                         restartOnLanguageChange();
                         loadLanguageStrings();
                         break;
@@ -206,7 +206,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
         // Restart only when the saved language differs from the loaded one. The new instance is
         // created after this callback returns, so it sees the strings loaded right after this
         // call.
-        if (!Prefs.get(getActivity(), "lang", "").equalsIgnoreCase(Strings.languageCode)) {
+        if (!Prefs.getString(getActivity(), "lang", "").equalsIgnoreCase(Strings.languageCode)) {
             progressBar.setVisibility(View.VISIBLE);
             startActivity(getIntent());
             finish();
@@ -243,7 +243,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
                 // applyTextSize writes back textSize - 17, which equals progress, so the bar stays
                 // put. For example, progress 2 gives size 19, which gives progress 2 again.
                 applyTextSize();
-                Prefs.put(getActivity(), "textsize", Strings.textSize);
+                Prefs.putInt(getActivity(), "textsize", Strings.textSize);
                 arg0.setProgress(progress);
             }
         };
@@ -269,7 +269,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
                     startActivity(intent);
                     finish();
                 } else {
-                    AppUtils.display(getActivity(), Strings.noInternetMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
             case R.id.forms:
@@ -287,7 +287,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
                     startActivity(intent);
                     finish();
                 } else {
-                    AppUtils.display(getActivity(), Strings.noInternetMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
             case R.id.offices:
@@ -297,7 +297,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
                     startActivity(intent);
                     finish();
                 } else {
-                    AppUtils.display(getActivity(), Strings.noInternetMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
             case R.id.disclaimer:
@@ -308,7 +308,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
                 if (AppUtils.isOnline(getActivity())) {
                     sendFeedbackEmail();
                 } else {
-                    AppUtils.display(getActivity(), Strings.noInternetMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
             case R.id.share:
@@ -321,85 +321,85 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
                     AppUtils.openLink(getActivity(),
                             getResources().getString(R.string.rate_link) + getPackageName());
                 } else {
-                    AppUtils.display(getActivity(), Strings.noInternetMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
             case R.id.moreapp:
                 if (AppUtils.isOnline(getActivity())) {
                     AppUtils.openLink(getActivity(), getResources().getString(R.string.moreapp_link));
                 } else {
-                    AppUtils.display(getActivity(), Strings.noInternetMessage);
+                    AppUtils.showMessage(getActivity(), Strings.noInternetMessage);
                 }
                 break;
         }
     }
 
     void sendFeedbackEmail() {
-        au.a_2.a(getActivity())
-                .a("message/rfc822")
-                .b(getResources().getString(R.string.email))
-                .c(getResources().getString(R.string.email_subject))
-                .a((CharSequence) "Send Email")
-                .c();
+        ShareCompat.IntentBuilder.from(getActivity())
+                .setType("message/rfc822")
+                .addEmailTo(getResources().getString(R.string.email))
+                .setSubject(getResources().getString(R.string.email_subject))
+                .setChooserTitle((CharSequence) "Send Email")
+                .startChooser();
     }
 
     void loadLanguageStrings() {
         // The array resource is looked up using the language code as its name. If none matches,
         // getIdentifier returns 0 and getStringArray throws. The array needs at least 38 entries,
         // or the indexing below throws.
-        Strings.languageCode = Prefs.get(getActivity(), "lang", "");
+        Strings.languageCode = Prefs.getString(getActivity(), "lang", "");
         String[] strings = getResources().getStringArray(
                 getResources().getIdentifier(Strings.languageCode, "array", getPackageName()));
-        Strings.string0 = strings[0];
-        Strings.string1 = strings[1];
-        Strings.string2 = strings[2];
-        Strings.string3 = strings[3];
-        Strings.string4 = strings[4];
-        Strings.string5 = strings[5];
-        Strings.string6 = strings[6];
-        Strings.string7 = strings[7];
-        Strings.string8 = strings[8];
-        Strings.string9 = strings[9];
-        Strings.string10 = strings[10];
-        Strings.string11 = strings[11];
-        Strings.string12 = strings[12];
-        Strings.string13 = strings[13];
-        Strings.string14 = strings[14];
-        Strings.string15 = strings[15];
-        Strings.string16 = strings[16];
-        Strings.string17 = strings[17];
-        Strings.string18 = strings[18];
-        Strings.string19 = strings[19];
-        Strings.string20 = strings[20];
-        Strings.string21 = strings[21];
-        Strings.string22 = strings[22];
-        Strings.string23 = strings[23];
-        // Entries 24 to 34 feed the labels set in applyStrings and the offline message. Their
-        // positions must stay in step across every language array.
-        Strings.textSizeLabel = strings[24];
-        Strings.disclaimerLabel = strings[25];
-        Strings.string26 = strings[26];
-        Strings.contactLabel = strings[27];
-        Strings.shareLabel = strings[28];
-        Strings.rateLabel = strings[29];
-        Strings.moreAppsLabel = strings[30];
-        Strings.processLabel = strings[31];
-        Strings.formsLabel = strings[32];
-        Strings.officesLabel = strings[33];
-        Strings.noInternetMessage = strings[34];
-        Strings.string35 = strings[35];
-        Strings.string36 = strings[36];
-        Strings.string37 = strings[37];
+        Strings.bankLabel = strings[0];
+        Strings.practiceLabel = strings[1];
+        Strings.examLabel = strings[2];
+        Strings.moreInfoLabel = strings[3];
+        Strings.questionTabLabel = strings[4];
+        Strings.textSizeLabel = strings[5];
+        Strings.disclaimerLabel = strings[6];
+        Strings.shareLabel = strings[7];
+        Strings.contactLabel = strings[8];
+        Strings.rateLabel = strings[9];
+        Strings.moreAppsLabel = strings[10];
+        Strings.processLabel = strings[11];
+        Strings.okLabel = strings[12];
+        Strings.cancelLabel = strings[13];
+        Strings.warningMessage = strings[14];
+        Strings.formsLabel = strings[15];
+        Strings.officesLabel = strings[16];
+        Strings.summaryLabel = strings[17];
+        Strings.tryAgainLabel = strings[18];
+        Strings.exitLabel = strings[19];
+        Strings.passMessage = strings[20];
+        Strings.failMessage = strings[21];
+        Strings.infoMessage = strings[22];
+        Strings.confirmMessage = strings[23];
+        // Entries 5 to 11, 15, 16 and 36 feed the labels set in applyStrings and the offline
+        // message. Each index lands in the same field as in HomeActivity2's loader.
+        Strings.invalidNumberMessage = strings[24];
+        Strings.signTabLabel = strings[25];
+        Strings.answerLabel = strings[26];
+        Strings.examTitle = strings[27];
+        Strings.bankTitle = strings[28];
+        Strings.moreInfoTitle = strings[29];
+        Strings.dismissLabel = strings[30];
+        Strings.lastQuestionMessage = strings[31];
+        Strings.firstQuestionMessage = strings[32];
+        Strings.resumeLabel = strings[33];
+        Strings.resumeMessage = strings[34];
+        Strings.restartLabel = strings[35];
+        Strings.noInternetMessage = strings[36];
+        Strings.questionLabel = strings[37];
         // Gujarati uses the bold font; every other language uses the regular one.
         if (Strings.languageCode.equalsIgnoreCase(Strings.langGujarati)) {
-            Strings.typeface = FontHelper.getBoldFont(getActivity());
+            Strings.font = FontHelper.getLanguageFont(getActivity());
         } else {
-            Strings.typeface = FontHelper.getRegularFont(getActivity());
+            Strings.font = FontHelper.getDefaultFont(getActivity());
         }
     }
 
     public static String getLanguageCode() {
-        return TextTransformer.transform(
+        return WebActivity.withRatiSuffix(
                 ResultActivity2.withUjaSuffix(WebViewActivity.getPreferredLanguage()));
     }
 

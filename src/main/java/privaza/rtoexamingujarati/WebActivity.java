@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity {
     public void onBackPressed() {
         // This replaces the launching intent field; the page has already been loaded by then.
         intent = new Intent(getActivity(), SettingsActivity2.class);
-        adManager.launchWithAd(intent);
+        adManager.showInterstitial(intent);
     }
 
     @Override
@@ -66,32 +66,32 @@ public class WebActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        adManager.destroyAd();
         adManager.destroyAdView();
-        adManager.destroyAds();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
+        adManager.detachAd();
         adManager.detachAdView();
-        adManager.releaseAds();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
+        adManager.pauseAd();
         adManager.pauseAdView();
-        adManager.pauseAds();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
+        adManager.resumeAd();
         adManager.resumeAdView();
-        adManager.resumeAds();
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import common.AdManager;
+import util.AdManager;
 
 /**
  * Shows a local asset page named by the "url" extra, with a banner ad below.
@@ -37,8 +37,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public static String getPreferredLanguage() {
-        return StringTransformer.transform(
-                DisclaimerActivity2.appendSuffix(LocaleHelper.getSavedLanguage()));
+        return ResultActivity.withIngSuffix(
+                DisclaimerActivity2.appendSuffix(ExamActivity.getDataKey()));
     }
 
     void bindViews() {
