@@ -99,6 +99,7 @@ public class ExamActivity2Test {
     public void fifteenAnswersWithElevenRightPassAndListTheSummary() throws Exception {
         openHome(true);
         assertEquals(labels[37] + ": 1", text(exam, R.id.txt_practice_que_no));
+        assertEquals("0 0", text(exam, R.id.txt_true) + " " + text(exam, R.id.txt_false));
         ProgressBar bar = exam.findViewById(R.id.progress_bar);
         while (bar.getProgress() < 1500) {
             Thread.sleep(50);
