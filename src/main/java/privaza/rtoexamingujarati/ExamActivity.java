@@ -44,7 +44,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     QuestionBank questionRepo;
     int questionIndex, correctCount, wrongCount;
     TimerThread timer;
-    int maxProgress, progress, secondsLeft;
+    int maxProgress = 48 * 1000, progress, secondsLeft;
     boolean isResumed, canShowWarning, exitPending;
     Intent intent;
     Animation fadeAnimation;

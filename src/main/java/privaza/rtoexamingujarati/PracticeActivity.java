@@ -146,7 +146,12 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                 // Both the Done action id and the Enter key code value are accepted as a submit.
                 if (i == EditorInfo.IME_ACTION_DONE || i == KeyEvent.KEYCODE_ENTER) {
                     if (gotoInput.getText().toString().trim().length() > 0) {
-                        int index = Integer.parseInt(gotoInput.getText().toString());
+                        int index;
+                        try {
+                            index = Integer.parseInt(gotoInput.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            index = 0;
+                        }
                         // Input is one-based. For a bank of 100 questions, 1 to 100 are accepted
                         // and map to index 0 to 99; 0 and 101 are rejected.
                         if (index > 0 && index - 1 < questionBank.getQuestions().size()) {

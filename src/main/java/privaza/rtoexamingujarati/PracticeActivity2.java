@@ -134,7 +134,12 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 				// any other action returns false.
 				if (actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER) {
 					if(gotoInput.getText().toString().trim().length() > 0) {
-						int question_no = Integer.parseInt(gotoInput.getText().toString());
+						int question_no;
+						try {
+							question_no = Integer.parseInt(gotoInput.getText().toString().trim());
+						} catch (NumberFormatException e) {
+							question_no = 0;
+						}
 						// Input is 1-based: with 40 questions, 1 to 40 are accepted and map to
 						// indexes 0 to 39, while 0 and 41 show the invalid-number message.
 						if (question_no > 0 && (question_no - 1) < questionBank.getQuestions().size()) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -59,6 +60,17 @@ public class QuestionBankActivity extends FragmentActivity implements ViewPager.
 
         normalPage = QuestionListFragment.newInstance(0);
         signPage = QuestionListFragment.newInstance(1);
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? normalPage : signPage;
+            }
+        };
 
         pager.setAdapter(pagerAdapter);
 

@@ -176,6 +176,7 @@ public class QuestionListFragment extends Fragment {
 
         // Order matters. Questions are added first, ads are inserted between them, and then the
         // ads are sized and loaded.
+        items.clear();
         loadQuestions();
         addAdsToList();
         loadAdSizes();

@@ -43,7 +43,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     Animation clickAnimation;
     Intent intent;
 
-    int maxProgress;
+    int maxProgress = 15;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -332,11 +332,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (AppUtils.isOnline(getActivity())) {
                     intent = new Intent(getActivity(), WebViewActivity.class);
                     if (Strings.languageCode.equalsIgnoreCase(Strings.langEnglish)) {
-                        intent.putExtra("url", "gj_forms_g.html");
+                        intent.putExtra("url", "gj_forms_e.html");
                     } else if (Strings.languageCode.equalsIgnoreCase(Strings.langHindi)) {
                         intent.putExtra("url", "gj_forms_h.html");
                     } else {
-                        intent.putExtra("url", "gj_forms_e.html");
+                        intent.putExtra("url", "gj_forms_g.html");
                     }
                     startActivity(intent);
                     finish();

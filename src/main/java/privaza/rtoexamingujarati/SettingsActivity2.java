@@ -278,11 +278,11 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
                     // The forms page is chosen from the loaded language. Any code other than
                     // English or Hindi gets the last file.
                     if (Strings.languageCode.equalsIgnoreCase(Strings.langEnglish)) {
-                        intent.putExtra("url", "gj_forms_g.html");
+                        intent.putExtra("url", "gj_forms_e.html");
                     } else if (Strings.languageCode.equalsIgnoreCase(Strings.langHindi)) {
                         intent.putExtra("url", "gj_forms_h.html");
                     } else {
-                        intent.putExtra("url", "gj_forms_e.html");
+                        intent.putExtra("url", "gj_forms_g.html");
                     }
                     startActivity(intent);
                     finish();

@@ -3,6 +3,7 @@ package privaza.rtoexamingujarati;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,5 +196,24 @@ public class ExamActivity2Test {
         result.findViewById(R.id.txt_result_exit).performClick();
         assertEquals(HomeActivity2.class.getName(),
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The other exam screen: OK on its info dialog starts question 1 with its 48-second clock. */
+    @Test
+    public void otherExamScreenRunsQuestionOneOnItsClock() throws Exception {
+        openHome(false);
+        ExamActivity other = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        try {
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertEquals(labels[37] + ": 1", text(other, R.id.txt_practice_que_no));
+            assertEquals("0", text(other, R.id.txt_false));
+            assertNull(shadowOf(other).getNextStartedActivity());
+        } finally {
+            other.timer.interrupt();
+        }
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import util.Prefs;
 
 /**
@@ -182,5 +184,23 @@ public class PracticeActivity2Test {
         assertEquals(labels[31], ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, next.getVisibility());
         assertNull(shadowOf(practice).getNextStartedActivity());
+    }
+
+    /** On both practice screens the go-to field takes a padded number and refuses text. */
+    @Test
+    public void goToTrimsPaddingAndRefusesTextOnBothScreens() throws Exception {
+        openFromHome();
+        for (Class<? extends Activity> screen : Arrays.asList(PracticeActivity2.class, PracticeActivity.class)) {
+            Activity practice = Robolectric.buildActivity(screen).setup().get();
+            pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+            EditText go = practice.findViewById(R.id.et_goto);
+            ShadowToast.reset();
+            go.setText("x");
+            go.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals(labels[24], ShadowToast.getTextOfLatestToast());
+            go.setText(" 3 ");
+            go.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals(labels[37] + ": 3", text(practice, R.id.txt_practice_que_no));
+        }
     }
 }

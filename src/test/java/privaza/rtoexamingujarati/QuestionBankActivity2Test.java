@@ -119,4 +119,26 @@ public class QuestionBankActivity2Test {
         adapter.bindViewHolder(ad, 8);
         assertEquals(View.GONE, ad.itemView.getVisibility());
     }
+
+    /** A page whose view is torn down and rebuilt lists its rows and ad slots once. */
+    @Test
+    public void rebuiltPageKeepsOneCopyOfItsRows() {
+        int count = bank.questionFragment.recyclerView.getAdapter().getItemCount();
+        bank.getSupportFragmentManager().beginTransaction().detach(bank.questionFragment).commitNow();
+        bank.getSupportFragmentManager().beginTransaction().attach(bank.questionFragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, bank.questionFragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** The other bank screen pages through the same two lists, signs first. */
+    @Test
+    public void otherBankScreenShowsItsTwoPages() {
+        QuestionBankActivity other = Robolectric.buildActivity(QuestionBankActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, other.pager.getAdapter().getCount());
+        assertEquals("Stop", text(other.normalPage.recyclerView.getChildAt(0), R.id.card_txt_sign));
+        other.findViewById(R.id.tab_question).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(other.signPage.recyclerView.getChildAt(0), R.id.card_txt_question).startsWith("1 : On which side"));
+    }
 }

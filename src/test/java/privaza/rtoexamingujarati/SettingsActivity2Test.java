@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Scanner;
+
 import util.Prefs;
 
 /**
@@ -117,7 +120,7 @@ public class SettingsActivity2Test {
         settings.findViewById(R.id.forms).performClick();
         assertTrue(settings.isFinishing());
         Activity web = next(settings, WebViewActivity.class);
-        assertEquals("gj_forms_g.html", web.getIntent().getStringExtra("url"));
+        assertEquals("gj_forms_e.html", web.getIntent().getStringExtra("url"));
         web.onBackPressed();
         assertTrue(web.isFinishing());
         Activity back = next(web, SettingsActivity2.class);
@@ -151,5 +154,32 @@ public class SettingsActivity2Test {
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(settings.getString(R.string.rate_link) + pkg, rate.getDataString());
         assertFalse(settings.isFinishing());
+    }
+
+    /** Each language's forms row opens the page written in it, on both settings screens. */
+    @Test
+    public void formsPageFollowsTheLanguage() throws Exception {
+        String[][] pages = {{"english", "gj_forms_e.html", "Licence forms"},
+                {"hindi", "gj_forms_h.html", "लाइसेंस के फ़ॉर्म"}, {"gujarati", "gj_forms_g.html", "લાઇસન્સનાં ફોર્મ"}};
+        for (String[] page : pages) {
+            for (Class<? extends Activity> screen : Arrays.asList(SettingsActivity2.class, SettingsActivity.class)) {
+                openSettings(page[0]);
+                Activity settings = Robolectric.buildActivity(screen).setup().get();
+                settings.findViewById(R.id.forms).performClick();
+                String url = shadowOf(settings).getNextStartedActivity().getStringExtra("url");
+                assertEquals(page[1], url);
+                Scanner html = new Scanner(settings.getAssets().open(url), "UTF-8").useDelimiter("\\A");
+                assertTrue(html.next().contains(page[2]));
+            }
+        }
+    }
+
+    /** The other settings screen's slider also spans sizes 17 to 32. */
+    @Test
+    public void otherSettingsScreenSliderSetsTheTextSize() {
+        openSettings("english");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((SeekBar) settings.findViewById(R.id.seek_bar)).setProgress(15);
+        assertEquals(32, Prefs.getInt(settings, "textsize", 0));
     }
 }
