@@ -45,7 +45,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     int questionIndex, correctCount, wrongCount;
     TimerThread timer;
     int maxProgress = 48 * 1000, progress, secondsLeft;
-    boolean isResumed, canShowWarning, exitPending;
+    volatile boolean isResumed;
+    boolean canShowWarning, exitPending;
     Intent intent;
     Animation fadeAnimation;
     Dialog dialog;
@@ -72,6 +73,12 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
      * already be loaded.
      */
     private void startQuestion() {
+        // The interrupted timer ends before the fields it advances are reset.
+        try {
+            if (timer != null) timer.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         progress = 0;
         // The label counts down from 48, one step for each ten 100 ms ticks of running time.
         secondsLeft = 48;
@@ -296,6 +303,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         builder.setView(msgView);
 
         final AlertDialog exitDialog = builder.create();
+        dialog = exitDialog;
 
         exitDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -451,6 +459,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        dbHelper.database.close();
         adManager.destroyAd();
         adManager.destroyAdView();
     }
@@ -476,7 +485,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        isResumed = true;
+        isResumed = dialog == null || !dialog.isShowing();
         adManager.resumeAd();
         adManager.resumeAdView();
     }
@@ -534,6 +543,10 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void run() {
 
+                            // Next may have moved on, or ended the exam, before this ran.
+                            if (timer != TimerThread.this || isFinishing()) {
+                                return;
+                            }
                             if (questionIndex < 14) {
                                 // An unanswered question counts as wrong on timeout. Answered ones
                                 // were already scored in recordAnswer.

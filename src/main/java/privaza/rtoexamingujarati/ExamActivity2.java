@@ -58,7 +58,7 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
      * Cleared to pause the countdown while a dialog is up, the screen is paused or it is detached.
      * The thread keeps sleeping but stops adding time.
      */
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
     boolean exitPending = false;
 
     boolean canShowHint = true;
@@ -135,6 +135,10 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Next may have moved on, or ended the exam, before this ran.
+                            if (timer != TimerThread.this || isFinishing()) {
+                                return;
+                            }
                             if (questionIndex < 14) {
                                 // The answer string "null" marks an unanswered question. Answered
                                 // ones were already scored in recordAnswer, so only these add a
@@ -176,6 +180,12 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
      */
     private void resetQuestion() {
 
+        // The interrupted timer ends before the fields it advances are reset.
+        try {
+            if (timer != null) timer.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         // Reset before the new thread starts, because its loop condition reads elapsedTime.
         elapsedTime = 0;
         remainingSeconds = 48;
@@ -420,6 +430,7 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
 
         final AlertDialog.Builder b = builder;
         final AlertDialog alert = b.create();
+        infoDialog = alert;
 
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -595,6 +606,7 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        questionDatabase.database.close();
         adHelper.destroyAd();
         adHelper.destroyAdView();
     }
@@ -621,7 +633,7 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        isRunning = true;
+        isRunning = infoDialog == null || !infoDialog.isShowing();
         adHelper.resumeAd();
         adHelper.resumeAdView();
     }

@@ -57,7 +57,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
      * These flags let the end-of-list toast appear once. They are re-armed when the user moves
      * away from that end or jumps to a question.
      */
-    boolean prevShown, nextShown;
+    boolean prevShown = true, nextShown = true;
     Intent intent;
     Animation fadeAnimation;
     int correctCount, wrongCount;
@@ -143,8 +143,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 boolean handled = false;
-                // Both the Done action id and the Enter key code value are accepted as a submit.
-                if (i == EditorInfo.IME_ACTION_DONE || i == KeyEvent.KEYCODE_ENTER) {
+                // The Done action and an Enter key press, counted once, are accepted as a submit.
+                if (keyEvent == null ? i == EditorInfo.IME_ACTION_DONE : keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (gotoInput.getText().toString().trim().length() > 0) {
                         int index;
                         try {
@@ -524,6 +524,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
 
         // Ad views are released with the activity.
+        dbHelper.database.close();
         adManager.destroyAd();
         adManager.destroyAdView();
     }

@@ -131,8 +131,8 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Returns true for the handled action so the editor does not process it further;
-				// any other action returns false.
-				if (actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER) {
+				// any other action returns false. A hardware Enter counts once, on its press.
+				if (event == null ? actionId == EditorInfo.IME_ACTION_DONE : event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if(gotoInput.getText().toString().trim().length() > 0) {
 						int question_no;
 						try {
@@ -516,6 +516,7 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		progressStore.database.close();
 		adHelper.destroyAd();
 		adHelper.destroyAdView();
 	}

@@ -188,6 +188,7 @@ public class QuestionBankActivity extends FragmentActivity implements ViewPager.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        database.database.close();
         adManager.destroyAd();
         adManager.destroyAdView();
     }

@@ -187,6 +187,7 @@ public class QuestionBankActivity2 extends FragmentActivity implements ViewPager
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        screenHelper.database.close();
         adHelper.destroyAd();
         adHelper.destroyAdView();
     }

@@ -98,15 +98,13 @@ public class QuestionDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Failures are only logged and the method returns normally, so a missing or partial file is
-     * not reported to the caller.
+     * A failure is thrown to the caller. A partly written file is deleted first, so the next start
+     * copies it again.
      */
     public void copyDatabaseFromAssets() {
 
-        try {
-            InputStream inputStream = activity.getResources().getAssets()
-                    .open(DB_NAME);
-            OutputStream outputStream = new FileOutputStream(dbPath);
+        try (InputStream inputStream = activity.getResources().getAssets()
+                .open(DB_NAME); OutputStream outputStream = new FileOutputStream(dbPath)) {
             // The buffer is sized from available(). The loop keeps reading until read returns 0 or
             // less.
             byte[] buff = new byte[inputStream.available()];
@@ -115,12 +113,11 @@ public class QuestionDatabase extends SQLiteOpenHelper {
                 outputStream.write(buff, 0, length);
             }
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot copy " + DB_NAME, e);
         } catch (IOException e) {
-            e.printStackTrace();
+            new File(dbPath).delete();
+            throw new IllegalStateException("Cannot copy " + DB_NAME, e);
         }
 
     }
@@ -189,6 +186,7 @@ public class QuestionDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
         questionBank.setQuestions(questions);
         return questionBank;
 
@@ -234,6 +232,7 @@ public class QuestionDatabase extends SQLiteOpenHelper {
             // An error part-way through returns the questions read so far.
             e.printStackTrace();
         }
+        cursor.close();
         questionBank.setQuestions(questions);
         return questionBank;
 
@@ -279,6 +278,7 @@ public class QuestionDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
         questionBank.setQuestions(questions);
         return questionBank;
 
@@ -323,6 +323,7 @@ public class QuestionDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
         questionBank.setQuestions(questions);
         return questionBank;
     }
@@ -347,6 +348,7 @@ public class QuestionDatabase extends SQLiteOpenHelper {
                     correct++;
                 } while (cursor.moveToNext());
             }
+        cursor.close();
         return correct;
     }
 
@@ -361,6 +363,7 @@ public class QuestionDatabase extends SQLiteOpenHelper {
                     wrong++;
                 } while (cursor.moveToNext());
             }
+        cursor.close();
         return wrong;
 
     }

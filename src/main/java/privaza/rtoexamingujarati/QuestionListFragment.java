@@ -204,6 +204,7 @@ public class QuestionListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dbHelper.database.close();
     }
 
     @Override
