@@ -523,8 +523,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
 
-        // Ad views are released with the activity.
         dbHelper.database.close();
+        // Ad views are released with the activity.
         adManager.destroyAd();
         adManager.destroyAdView();
     }
