@@ -30,7 +30,7 @@ public class AdManager {
     public void loadBanner() {
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (active) showBanner();
             }
 

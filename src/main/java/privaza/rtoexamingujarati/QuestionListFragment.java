@@ -103,8 +103,8 @@ public class QuestionListFragment extends Fragment {
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     loadAd(position + 8);
                 }
 

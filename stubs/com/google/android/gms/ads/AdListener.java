@@ -1,12 +1,12 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): the callbacks the
- * app overrides. a() is the loaded callback.
+ * app overrides.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
