@@ -31,10 +31,7 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     Activity activity;
 
-    /**
-     * UNIVERSITY is the question card type.
-     */
-    private final int UNIVERSITY = 0, AD_VIEW = 1;
+    private final int QUESTION_CARD = 0, AD_VIEW = 1;
 
     // The items to display in your RecyclerView
     private final List<Object> items;
@@ -65,7 +62,7 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // Add an ad every 8 items.
-        return position != 0 && (position % 8 == 0) ? AD_VIEW : UNIVERSITY;
+        return position != 0 && (position % 8 == 0) ? AD_VIEW : QUESTION_CARD;
     }
 
     @Override
@@ -73,7 +70,7 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder;
 
         switch (viewType) {
-            case UNIVERSITY:
+            case QUESTION_CARD:
                 View standardView =
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.card_bank, parent, false);
@@ -94,9 +91,9 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         switch (getItemViewType(position)) {
-            case UNIVERSITY:
+            case QUESTION_CARD:
                 DebugLog.log("position", " : " + position + " : " + getItemViewType(position));
-                final QuestionCardViewHolder universityHolder = (QuestionCardViewHolder) holder;
+                final QuestionCardViewHolder questionHolder = (QuestionCardViewHolder) holder;
                 final Question question = (Question) items.get(position);
 
 
@@ -105,11 +102,11 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if(imageMode) {
                     // An image name with no matching drawable gives identifier 0, and getDrawable
                     // then throws.
-                    universityHolder.signImage.setImageDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier(question.getImageName(), "drawable", activity.getPackageName())));
-                    universityHolder.answerText.setText(question.getCorrectAnswer());
+                    questionHolder.signImage.setImageDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier(question.getImageName(), "drawable", activity.getPackageName())));
+                    questionHolder.answerText.setText(question.getCorrectAnswer());
                 } else {
-                    universityHolder.questionText.setText(question.getId() + " : " + question.getText());
-                    universityHolder.answerText.setText(Strings.answerLabel + " : " + question.getCorrectAnswer());
+                    questionHolder.questionText.setText(question.getId() + " : " + question.getText());
+                    questionHolder.answerText.setText(Strings.answerLabel + " : " + question.getCorrectAnswer());
                 }
                 break;
             case AD_VIEW:
