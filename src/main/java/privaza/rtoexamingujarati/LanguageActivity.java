@@ -110,10 +110,10 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
 		View dialogView = getLayoutInflater().inflate(R.layout.selection_dialog, null);
 		TextView tvEnglish = (TextView) dialogView.findViewById(R.id.english);
 		TextView tvHindi = (TextView) dialogView.findViewById(R.id.tamil);
-		TextView tvUrdu = (TextView) dialogView.findViewById(R.id.marathi);
+		TextView tvGujarati = (TextView) dialogView.findViewById(R.id.marathi);
 		tvEnglish.setOnClickListener(this);
 		tvHindi.setOnClickListener(this);
-		tvUrdu.setOnClickListener(this);
+		tvGujarati.setOnClickListener(this);
 		// The window feature must be requested before setContentView, or Android throws.
 		languageDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		languageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));

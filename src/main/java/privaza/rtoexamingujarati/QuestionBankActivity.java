@@ -29,7 +29,7 @@ public class QuestionBankActivity extends FragmentActivity implements ViewPager.
     FragmentPagerAdapter pagerAdapter;
     QuestionDatabase database;
 
-    QuestionListFragment normalPage, signPage;
+    QuestionListFragment signPage, questionPage;
     Intent intent;
 
     /**
@@ -58,8 +58,8 @@ public class QuestionBankActivity extends FragmentActivity implements ViewPager.
         Strings.textSize = Prefs.getInt(getActivity(), "textsize",
                 Integer.valueOf(17));
 
-        normalPage = QuestionListFragment.newInstance(0);
-        signPage = QuestionListFragment.newInstance(1);
+        signPage = QuestionListFragment.newInstance(0);
+        questionPage = QuestionListFragment.newInstance(1);
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -68,7 +68,7 @@ public class QuestionBankActivity extends FragmentActivity implements ViewPager.
 
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? normalPage : signPage;
+                return position == 0 ? signPage : questionPage;
             }
         };
 

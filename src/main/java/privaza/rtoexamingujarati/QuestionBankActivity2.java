@@ -24,7 +24,7 @@ public class QuestionBankActivity2 extends FragmentActivity implements ViewPager
     ViewPager pager;
     TextView signTab, questionTab;
 
-    QuestionDatabase screenHelper;
+    QuestionDatabase dbHelper;
 
     QuestionListFragment signFragment, questionFragment;
 
@@ -40,9 +40,9 @@ public class QuestionBankActivity2 extends FragmentActivity implements ViewPager
         setContentView(R.layout.bank_screen);
         // The database is prepared before it is opened, and both happen before the pages are built
         // so they can query it.
-        screenHelper = new QuestionDatabase(getActivity());
-        screenHelper.prepareDatabase();
-        screenHelper.openDatabase();
+        dbHelper = new QuestionDatabase(getActivity());
+        dbHelper.prepareDatabase();
+        dbHelper.openDatabase();
         bindViews();
         setupPager();
     }
@@ -187,7 +187,7 @@ public class QuestionBankActivity2 extends FragmentActivity implements ViewPager
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        screenHelper.database.close();
+        dbHelper.database.close();
         adHelper.destroyAd();
         adHelper.destroyAdView();
     }

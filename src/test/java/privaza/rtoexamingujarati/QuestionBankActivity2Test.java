@@ -89,7 +89,7 @@ public class QuestionBankActivity2Test {
     public void everyEighthPositionIsAnAdAndAnswersFollowTheType() {
         RecyclerView list = bank.questionFragment.recyclerView;
         RecyclerView.Adapter adapter = list.getAdapter();
-        Cursor rows = bank.screenHelper.database.rawQuery(
+        Cursor rows = bank.dbHelper.database.rawQuery(
                 "select que, opt_1, opt_2, opt_3, ans, type from english where img = ?", new String[]{""});
         int types = 0;
         for (int p = 0; p < adapter.getItemCount(); p++) {
@@ -136,9 +136,9 @@ public class QuestionBankActivity2Test {
         QuestionBankActivity other = Robolectric.buildActivity(QuestionBankActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, other.pager.getAdapter().getCount());
-        assertEquals("Stop", text(other.normalPage.recyclerView.getChildAt(0), R.id.card_txt_sign));
+        assertEquals("Stop", text(other.signPage.recyclerView.getChildAt(0), R.id.card_txt_sign));
         other.findViewById(R.id.tab_question).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(text(other.signPage.recyclerView.getChildAt(0), R.id.card_txt_question).startsWith("1 : On which side"));
+        assertTrue(text(other.questionPage.recyclerView.getChildAt(0), R.id.card_txt_question).startsWith("1 : On which side"));
     }
 }
