@@ -317,7 +317,7 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 		// once it is shown.
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
-			public void onShow(DialogInterface arg0) {
+			public void onShow(DialogInterface dialog) {
 				Button btn = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				btn.setTextSize(17);
 				// One params object is shared by both buttons, giving each the same 8-pixel side
@@ -374,7 +374,7 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 		final AlertDialog alertDialog = builder.create();
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
-			public void onShow(DialogInterface arg0) {
+			public void onShow(DialogInterface dialog) {
 
 				Button btn = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				btn.setTextSize(17);

@@ -102,7 +102,7 @@ public class QuestionBankActivity2 extends FragmentActivity implements ViewPager
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -120,7 +120,7 @@ public class QuestionBankActivity2 extends FragmentActivity implements ViewPager
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

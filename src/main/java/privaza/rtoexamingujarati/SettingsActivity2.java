@@ -163,7 +163,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 switch (pos) {
                     case 0:
                         // Order matters here. The choice is saved, then compared against the
@@ -190,7 +190,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -227,24 +227,24 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
         return new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // text size starts at 17 for progress 0
                 Strings.textSize = (progress + 18 - 1);
                 // applyTextSize writes back textSize - 17, which equals progress, so the bar stays
                 // put. For example, progress 2 gives size 19, which gives progress 2 again.
                 applyTextSize();
                 Prefs.putInt(getActivity(), "textsize", Strings.textSize);
-                arg0.setProgress(progress);
+                seekBar.setProgress(progress);
             }
         };
     }
