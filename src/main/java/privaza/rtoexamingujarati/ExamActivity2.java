@@ -197,7 +197,7 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
         timer = new TimerThread();
         timer.start();
 
-        question = (Question) questionBank.getQuestions().get(questionIndex);
+        question = questionBank.getQuestions().get(questionIndex);
         DebugLog.log("positon", ":  " + questionIndex);
 
         showQuestion();
@@ -370,8 +370,7 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
         });
 
 
-        final AlertDialog.Builder b = builder;
-        final AlertDialog alert = b.create();
+        final AlertDialog alert = builder.create();
 
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -428,8 +427,7 @@ public class ExamActivity2 extends BaseActivity implements View.OnClickListener 
 
         builder.setView(messageView);
 
-        final AlertDialog.Builder b = builder;
-        final AlertDialog alert = b.create();
+        final AlertDialog alert = builder.create();
         infoDialog = alert;
 
         alert.setOnShowListener(new DialogInterface.OnShowListener() {

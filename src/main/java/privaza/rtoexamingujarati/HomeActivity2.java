@@ -172,7 +172,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_screen);
 
-        Strings.languageCode = (String) Prefs.getString(getActivity(),"lang","");
+        Strings.languageCode = Prefs.getString(getActivity(),"lang","");
 
         // Labels must be loaded before setupViews copies them into the tiles.
         loadStrings();

@@ -123,8 +123,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		int switcher = v.getId();
-		switch (switcher) {
+		switch (v.getId()) {
 			case R.id.card_select_lang:
 				showLanguageDialog();
 				break;

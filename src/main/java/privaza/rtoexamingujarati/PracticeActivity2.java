@@ -405,8 +405,7 @@ public class PracticeActivity2 extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		int  switcher = v.getId();
-		switch (switcher){
+		switch (v.getId()){
 			case R.id.txt_ok:
 				v.startAnimation(fadeAnimation);
 				dialog.cancel();

@@ -55,8 +55,7 @@ public class QuestionBankActivity extends FragmentActivity implements ViewPager.
     private void setupScreen() {
 
         // Shared static text size from preferences; 17 when nothing is stored under "textsize".
-        Strings.textSize = Prefs.getInt(getActivity(), "textsize",
-                Integer.valueOf(17));
+        Strings.textSize = Prefs.getInt(getActivity(), "textsize", 17);
 
         signPage = QuestionListFragment.newInstance(0);
         questionPage = QuestionListFragment.newInstance(1);

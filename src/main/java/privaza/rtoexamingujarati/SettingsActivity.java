@@ -230,7 +230,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         builder.setType("message/rfc822");
         builder.addEmailTo(getResources().getString(R.string.email));
         builder.setSubject(getResources().getString(R.string.email_subject));
-        builder.setChooserTitle((CharSequence)"Send Email");
+        builder.setChooserTitle("Send Email");
         builder.startChooser();
     }
 

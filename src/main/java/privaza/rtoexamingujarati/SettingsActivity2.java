@@ -239,7 +239,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // text size starts at 17 for progress 0
-                Strings.textSize = (progress + 18 - 1);
+                Strings.textSize = progress + 17;
                 // applyTextSize writes back textSize - 17, which equals progress, so the bar stays
                 // put. For example, progress 2 gives size 19, which gives progress 2 again.
                 applyTextSize();
@@ -339,7 +339,7 @@ public class SettingsActivity2 extends BaseActivity implements View.OnClickListe
                 .setType("message/rfc822")
                 .addEmailTo(getResources().getString(R.string.email))
                 .setSubject(getResources().getString(R.string.email_subject))
-                .setChooserTitle((CharSequence) "Send Email")
+                .setChooserTitle("Send Email")
                 .startChooser();
     }
 
