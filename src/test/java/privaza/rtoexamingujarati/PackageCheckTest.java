@@ -10,7 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.b.ab;
+import android.support.v4.b.NavUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +38,10 @@ public class PackageCheckTest {
     @Test
     public void parentActivityFromAttributeThenMetaDataElseNull() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        assertEquals(pkg + ".HomeActivity2", ab.a(declared("ByAttribute", pkg + ".HomeActivity2", null)));
-        assertEquals(pkg + ".SettingsActivity2", ab.a(declared("ByMetaData", null, ".SettingsActivity2")));
-        assertEquals("other.Main", ab.a(declared("ByFullName", null, "other.Main")));
-        assertNull(ab.a(declared("Undeclared", null, null)));
+        assertEquals(pkg + ".HomeActivity2", NavUtils.getParentActivityName(declared("ByAttribute", pkg + ".HomeActivity2", null)));
+        assertEquals(pkg + ".SettingsActivity2", NavUtils.getParentActivityName(declared("ByMetaData", null, ".SettingsActivity2")));
+        assertEquals("other.Main", NavUtils.getParentActivityName(declared("ByFullName", null, "other.Main")));
+        assertNull(NavUtils.getParentActivityName(declared("Undeclared", null, null)));
     }
 
     private Activity declared(String name, String parent, String metaParent) {

@@ -11,38 +11,38 @@ import android.os.Build;
  * Resolves the parent activity name declared for an activity. The lookup strategy is chosen once,
  * by API level.
  */
-public final class ab {
-    private static a_2 a;
+public final class NavUtils {
+    private static NavUtilsImpl IMPL;
 
     static {
         // From API 16 parentActivityName is read first, with meta-data as fallback. Below that,
         // only meta-data is read.
         if (Build.VERSION.SDK_INT >= 16) {
-            a = new c_2();
+            IMPL = new NavUtilsImplJB();
         } else {
-            a = new b_2();
+            IMPL = new NavUtilsImplBase();
         }
     }
 
-    public static String a(Activity activity) {
+    public static String getParentActivityName(Activity activity) {
         try {
-            return a(activity, activity.getComponentName());
+            return getParentActivityName(activity, activity.getComponentName());
         } catch (PackageManager.NameNotFoundException e) {
             // A component that cannot be found is rethrown unchecked.
             throw new IllegalArgumentException(e);
         }
     }
 
-    public static String a(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
-        // 128 is PackageManager.GET_META_DATA. Without it metaData would be null.
-        return a.a(context, context.getPackageManager().getActivityInfo(componentName, 128));
+    public static String getParentActivityName(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
+        // Without GET_META_DATA metaData would be null.
+        return IMPL.getParentActivityName(context, context.getPackageManager().getActivityInfo(componentName, PackageManager.GET_META_DATA));
     }
 
-    static class b_2 implements a_2 {
-        b_2() {
+    static class NavUtilsImplBase implements NavUtilsImpl {
+        NavUtilsImplBase() {
         }
 
-        public String a(Context context, ActivityInfo activityInfo) {
+        public String getParentActivityName(Context context, ActivityInfo activityInfo) {
             if (activityInfo.metaData == null) {
                 return null;
             }
@@ -59,18 +59,18 @@ public final class ab {
         }
     }
 
-    static class c_2 extends b_2 {
-        c_2() {
+    static class NavUtilsImplJB extends NavUtilsImplBase {
+        NavUtilsImplJB() {
         }
 
-        public String a(Context context, ActivityInfo activityInfo) {
-            String a = ac.a(activityInfo);
+        public String getParentActivityName(Context context, ActivityInfo activityInfo) {
+            String name = NavUtilsJB.getParentActivityName(activityInfo);
             // A null attribute falls back to the meta-data lookup.
-            return a == null ? super.a(context, activityInfo) : a;
+            return name == null ? super.getParentActivityName(context, activityInfo) : name;
         }
     }
 
-    interface a_2 {
-        String a(Context context, ActivityInfo activityInfo);
+    interface NavUtilsImpl {
+        String getParentActivityName(Context context, ActivityInfo activityInfo);
     }
 }

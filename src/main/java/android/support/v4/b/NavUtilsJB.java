@@ -7,8 +7,8 @@ import android.content.pm.ActivityInfo;
  * Only reached on API 16 and above, where this field exists. It may be null.
  */
 @TargetApi(16)
-class ac {
-    public static String a(ActivityInfo activityInfo) {
+class NavUtilsJB {
+    public static String getParentActivityName(ActivityInfo activityInfo) {
         return activityInfo.parentActivityName;
     }
 }
