@@ -40,9 +40,6 @@ public class PracticeAdapter extends BaseAdapter {
 	public  PracticeAdapter(Activity activity) {
 		this.activity = activity;
 
-        questionRepo = new QuestionBank();
-        // The shared Strings.questionBank replaces the instance created above, so this adapter
-        // lists whatever that shared bank holds.
         questionRepo = Strings.questionBank;
 	}
 
